@@ -1,0 +1,56 @@
+package com.zalsania.netic.ui.editors.peripheralsMapping.pages;
+
+import org.eclipse.swt.custom.CTabFolder;
+import org.eclipse.swt.custom.CTabFolderRenderer;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Rectangle;
+
+public class Render extends CTabFolderRenderer {
+	
+
+	public Render(CTabFolder parent){
+		super(parent);
+	}
+
+	/**
+	 * Parts -7, -6, -5, -4, -2 and -1 keep their original bounds; every other part, including part
+	 * indexes of zero and above, gets the shifted bounds.
+	 */
+	@Override
+	protected void draw(int part, int state, Rectangle bounds, GC gc) {
+		// parts not listed below are drawn shifted 5 pixels to the right
+		Rectangle newbounds = new Rectangle (bounds.x+5, bounds.y, bounds.width, bounds.height);
+		switch (part) {
+		case -7: {
+			super.draw (part, state, bounds, gc);							
+			break;
+		}
+		case -6: {
+			super.draw (part, state, bounds, gc);			
+			break;
+		}
+		case -5: {
+			super.draw (part, state, bounds, gc);				
+			break;
+		}
+		case -4: {
+			super.draw (part, state, bounds, gc);	
+			break;
+		}
+		case -2: {
+			super.draw (part, state, bounds, gc);	
+			break;
+		}
+		case -1: {
+			super.draw (part, state, bounds, gc);	
+			break;
+		}
+		default: {
+			super.draw (part, state, newbounds, gc);	
+			break;
+		}
+
+	}
+	}
+
+}
