@@ -34,5 +34,11 @@ public class StartUpEditor extends TextEditor {
     	}
       
     }
+    
+    @Override
+    public void dispose() {
+    	colorManager.dispose();
+    	super.dispose();
+    }
 
 }
