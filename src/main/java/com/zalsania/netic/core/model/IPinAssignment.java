@@ -6,7 +6,7 @@ import com.zalsania.netic.core.projects.INetIcProject;
 /**
  * The pin assignment of a project: the NIC50-RE compatible (index 0), SPM host interface (index 1)
  * and custom (index 2) pin configurations, one of them active. Fires "activeConfigurationIndex",
- * "pins" when a pin's signal changes, and "disposed".
+ * "pins" with a pin's old and new signal when it changes, and "disposed".
  */
 public interface IPinAssignment extends IBean {
 
