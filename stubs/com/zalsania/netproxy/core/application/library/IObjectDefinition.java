@@ -2,7 +2,7 @@
 package com.zalsania.netproxy.core.application.library;
 
 /**
- * Definition of a data object of the application library: id, name, optional label and elements.
+ * Definition of a data object of the application library: id, name, labels and elements.
  */
 public interface IObjectDefinition {
 
@@ -14,7 +14,7 @@ public interface IObjectDefinition {
 	String getName();
 
 	/**
-	 * @return the label, or null if the object has none
+	 * @return the labels, none or several
 	 */
-	String getLabel();
+	String[] getLabels();
 }

@@ -2,7 +2,6 @@
 package com.zalsania.netproxy.core.application.library;
 
 import java.util.Arrays;
-import java.util.Objects;
 
 /**
  * The object definitions of an application.
@@ -19,6 +18,6 @@ public class Library {
 	 * @return the labels of the object definitions, each once, in the order they first appear
 	 */
 	public String[] getObjectsLabels() {
-		return Arrays.stream(objects).map(IObjectDefinition::getLabel).filter(Objects::nonNull).distinct().toArray(String[]::new);
+		return Arrays.stream(objects).flatMap(object -> Arrays.stream(object.getLabels())).distinct().toArray(String[]::new);
 	}
 }

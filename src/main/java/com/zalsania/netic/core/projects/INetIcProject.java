@@ -2,6 +2,7 @@ package com.zalsania.netic.core.projects;
 
 import com.zalsania.netic.core.model.IPinAssignment;
 import com.zalsania.netic.core.model.can.ICANConfiguration;
+import com.zalsania.netic.core.model.peripherals.IPeripheralMapping;
 import com.zalsania.netic.core.model.ssio.ISSIOConfiguration;
 import com.zalsania.netic.core.model.uart.IUARTConfiguration;
 
@@ -27,4 +28,6 @@ public interface INetIcProject {
 	IUARTConfiguration getUARTConfiguration();
 
 	ICANConfiguration getCANConfiguration();
+
+	IPeripheralMapping getPeripheralMapping();
 }

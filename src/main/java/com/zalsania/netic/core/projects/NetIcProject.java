@@ -4,10 +4,13 @@ import com.zalsania.netic.core.model.IPinAssignment;
 import com.zalsania.netic.core.model.PinAssignment;
 import com.zalsania.netic.core.model.can.CANConfiguration;
 import com.zalsania.netic.core.model.can.ICANConfiguration;
+import com.zalsania.netic.core.model.peripherals.IPeripheralMapping;
+import com.zalsania.netic.core.model.peripherals.PeripheralMapping;
 import com.zalsania.netic.core.model.ssio.ISSIOConfiguration;
 import com.zalsania.netic.core.model.ssio.SSIOConfiguration;
 import com.zalsania.netic.core.model.uart.IUARTConfiguration;
 import com.zalsania.netic.core.model.uart.UARTConfiguration;
+import com.zalsania.netproxy.core.projects.INetProxyProjectManager;
 
 import java.beans.PropertyChangeListener;
 import java.io.IOException;
@@ -45,14 +48,20 @@ public class NetIcProject implements INetIcProject {
 	private final SSIOConfiguration ssioConfiguration = new SSIOConfiguration(this);
 	private final UARTConfiguration uartConfiguration = new UARTConfiguration(this);
 	private final CANConfiguration canConfiguration = new CANConfiguration(this);
-	private final List<ProjectModelPart> parts = List.of(pinAssignment, ssioConfiguration, uartConfiguration, canConfiguration);
+	private final PeripheralMapping peripheralMapping;
+	private final List<ProjectModelPart> parts;
 
 	private final PropertyChangeListener saveListener = evt -> save();
 
-	/** Reads the model from the file, if there is one; project may be null where no workspace runs. */
-	NetIcProject(IProject project, Path modelFile) {
+	/**
+	 * Reads the model from the file, if there is one; project may be null where no workspace runs.
+	 * The peripherals mapping follows the application of the netProxy project manager.
+	 */
+	NetIcProject(IProject project, Path modelFile, INetProxyProjectManager netProxyProjectManager) {
 		this.project = project;
 		this.modelFile = modelFile;
+		peripheralMapping = new PeripheralMapping(this, netProxyProjectManager);
+		parts = List.of(pinAssignment, ssioConfiguration, uartConfiguration, canConfiguration, peripheralMapping);
 
 		Properties properties = new Properties();
 		if (Files.exists(modelFile)) {
@@ -125,5 +134,10 @@ public class NetIcProject implements INetIcProject {
 	@Override
 	public ICANConfiguration getCANConfiguration() {
 		return canConfiguration;
+	}
+
+	@Override
+	public IPeripheralMapping getPeripheralMapping() {
+		return peripheralMapping;
 	}
 }

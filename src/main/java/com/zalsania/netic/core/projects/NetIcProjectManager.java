@@ -2,6 +2,7 @@ package com.zalsania.netic.core.projects;
 
 import com.zalsania.common.util.AbstractBean;
 import com.zalsania.netic.core.NetIcProjectNature;
+import com.zalsania.netproxy.core.projects.INetProxyProjectManager;
 
 import java.net.URI;
 import java.util.Arrays;
@@ -19,12 +20,19 @@ import org.eclipse.core.runtime.CoreException;
 /**
  * The netIC project manager, an OSGi service (OSGI-INF/netIcProjectManager.xml). Its current
  * project is the first open workspace project with the netIC nature; it is kept as long as it
- * stays open, and disposed when it is closed or removed.
+ * stays open, and disposed when it is closed or removed. Its projects' peripherals mappings follow
+ * the netProxy project manager service, which Declarative Services bind before activation.
  */
 public class NetIcProjectManager extends AbstractBean implements INetIcProjectManager, IResourceChangeListener {
 
 	private IWorkspace workspace;
+	private INetProxyProjectManager netProxyProjectManager;
 	private NetIcProject project;
+
+	/** Called by Declarative Services with the netProxy project manager */
+	public void setNetProxyProjectManager(INetProxyProjectManager netProxyProjectManager) {
+		this.netProxyProjectManager = netProxyProjectManager;
+	}
 
 	/** Called by Declarative Services when the service is first used */
 	public void activate() {
@@ -71,7 +79,7 @@ public class NetIcProjectManager extends AbstractBean implements INetIcProjectMa
 			return;
 		}
 		IProject next = Arrays.stream(workspace.getRoot().getProjects()).filter(NetIcProjectNature::hasNature).findFirst().orElse(null);
-		setProject(next == null ? null : new NetIcProject(next, next.getLocation().append(NetIcProject.MODEL_FILE).toFile().toPath()));
+		setProject(next == null ? null : new NetIcProject(next, next.getLocation().append(NetIcProject.MODEL_FILE).toFile().toPath(), netProxyProjectManager));
 	}
 
 	/** Listeners hear of the change while the old project's model is still usable; then it is disposed. */

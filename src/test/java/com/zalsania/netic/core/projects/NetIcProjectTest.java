@@ -9,6 +9,7 @@ import com.zalsania.netic.core.model.uart.IBaudRate;
 import com.zalsania.netic.ui.editors.can.CANEditorBean;
 import com.zalsania.netic.ui.editors.pinAssignment.PinAssignmentBean;
 import com.zalsania.netic.ui.editors.uart.UARTEditorBean;
+import com.zalsania.netproxy.core.projects.NetProxyProjectManager;
 
 import java.nio.file.Path;
 
@@ -23,7 +24,7 @@ class NetIcProjectTest {
 	@Test
 	void editsAreWrittenAndReadBack() {
 		Path modelFile = folder.resolve(NetIcProject.MODEL_FILE);
-		NetIcProject project = new NetIcProject(null, modelFile);
+		NetIcProject project = new NetIcProject(null, modelFile, new NetProxyProjectManager());
 		PinAssignmentBean pins = new PinAssignmentBean(project.getPinAssignment());
 		pins.setActiveConfigIndex(2);
 		project.getSSIOConfiguration().setWatchdogTime(250);
@@ -35,7 +36,7 @@ class NetIcProjectTest {
 		can.set29Bit(true);
 		pins.getCustomBean().setPinSignal(10, NetIcCore.getDefault().getSignal("UART_RXD"));
 
-		NetIcProject reopened = new NetIcProject(null, modelFile);
+		NetIcProject reopened = new NetIcProject(null, modelFile, new NetProxyProjectManager());
 		assertSame(reopened.getPinAssignment().getPinConfigCustom(), reopened.getPinAssignment().getActiveConfiguration());
 		assertEquals("UART_RXD", reopened.getPinAssignment().getPinConfigCustom().getPins()[9].getSignal().getName());
 		assertEquals(250, reopened.getSSIOConfiguration().getWatchdogTime());
@@ -46,7 +47,7 @@ class NetIcProjectTest {
 
 	@Test
 	void disposingTheProjectDisposesTheEditorBeans() {
-		NetIcProject project = new NetIcProject(null, folder.resolve(NetIcProject.MODEL_FILE));
+		NetIcProject project = new NetIcProject(null, folder.resolve(NetIcProject.MODEL_FILE), new NetProxyProjectManager());
 		PinAssignmentBean pins = new PinAssignmentBean(project.getPinAssignment());
 		CANEditorBean can = new CANEditorBean(project.getCANConfiguration());
 		project.dispose();
