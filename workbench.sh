@@ -35,11 +35,12 @@ wrap org.apache.batik.css 1.19.0 'org.w3c.css.sac;version="1.3.0",org.w3c.css.sa
 	"$jars"/batik-*.jar "$jars"/xmlgraphics-commons-*.jar
 wrap org.w3c.css.sac 1.3.0 '' "$jars"/xml-apis-ext-*.jar
 
-# config.ini: every bundle of the runtime, the framework itself aside.
+# config.ini: every bundle of the runtime, the framework and its launcher aside.
 framework=$(ls "$jars"/org.eclipse.osgi-[0-9]*.jar)
+launcher=$(ls "$jars"/org.eclipse.equinox.launcher-[0-9]*.jar)
 bundles=()
 for jar in "$jars"/*.jar; do
-	[ "$jar" = "$framework" ] && continue
+	[ "$jar" = "$framework" ] || [ "$jar" = "$launcher" ] && continue
 	unzip -p "$jar" META-INF/MANIFEST.MF 2>/dev/null | grep '^Bundle-SymbolicName' >/dev/null || { rm "$jar"; continue; }
 	case "$(basename "$jar")" in
 		org.apache.felix.scr-*|org.apache.aries.spifly.dynamic.bundle-*) start=@1:start ;;
@@ -56,4 +57,6 @@ mkdir -p "$runtime/configuration"
 	echo "eclipse.application=org.eclipse.ui.ide.workbench"
 } > "$runtime/configuration/config.ini"
 
-exec "$JAVA_HOME/bin/java" -Dosgi.configuration.area="$runtime/configuration" -jar "$framework" -clean -consoleLog -data "$workspace"
+# The launcher, unlike the framework's own main, ends the JVM when the workbench exits.
+exec "$JAVA_HOME/bin/java" -Dosgi.framework="file:$framework" -jar "$launcher" \
+	-configuration "$runtime/configuration" -clean -consoleLog -data "$workspace"
