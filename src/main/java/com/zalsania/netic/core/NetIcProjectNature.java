@@ -9,7 +9,7 @@ import org.eclipse.core.runtime.CoreException;
  */
 public class NetIcProjectNature implements IProjectNature {
 
-	/** The nature's id, as plugin.xml declares it (extension id "netIcNature" of this bundle). */
+	/** The nature's id, as plugin.xml declares it. */
 	public static final String NATURE_ID = "com.zalsania.netic.ui.netIcNature";
 
 	private IProject project;

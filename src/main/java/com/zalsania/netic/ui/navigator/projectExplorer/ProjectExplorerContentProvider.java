@@ -219,7 +219,7 @@ public class ProjectExplorerContentProvider implements IPipelinedTreeContentProv
   public void dispose()
   {
     disposeRootChildren();
-    projectManager.addPropertyChangeListener("netIcProject", projectManagerListener);
+    projectManager.removePropertyChangeListener("netIcProject", projectManagerListener);
   }
 
   @Override
