@@ -3,16 +3,29 @@ package com.zalsania.netic.core.projects;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.zalsania.netic.core.model.peripherals.IPeripheralMappingConfiguration;
+import com.zalsania.netic.core.model.peripherals.Peripherals;
 import com.zalsania.netic.ui.navigator.projectExplorer.ProjectExplorerSorter;
 import com.zalsania.netic.ui.navigator.projectExplorer.tree.IProjectTreeElement;
 import com.zalsania.netic.ui.navigator.projectExplorer.tree.internal.ProjectRootTreeElement;
 import com.zalsania.netic.ui.navigator.projectExplorer.tree.internal.ProjectTreeCANElement;
+import com.zalsania.netic.ui.navigator.projectExplorer.tree.internal.ProjectTreePeripheralMappingConfigurationElement;
 import com.zalsania.netic.ui.navigator.projectExplorer.tree.internal.ProjectTreePinAssignmentElement;
 import com.zalsania.netic.ui.navigator.projectExplorer.tree.internal.ProjectTreeSerialIOShiftRegisterElement;
+import com.zalsania.netproxy.core.projects.INetProxyProjectManager;
+import com.zalsania.netproxy.core.projects.NetProxyProject;
+import com.zalsania.netproxy.core.validation.IValidationError;
 
+import java.beans.PropertyChangeListener;
+import java.io.IOException;
+import java.io.StringReader;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -26,29 +39,22 @@ class ProjectExplorerTreeTest {
 	@TempDir
 	Path folder;
 
-	private NetIcProject newProject(String name) {
-		return new NetIcProject(null, folder.resolve(name));
-	}
-
-	private static String[] names(IProjectTreeElement[] elements) {
-		return Arrays.stream(elements).map(IProjectTreeElement::getName).toArray(String[]::new);
-	}
-
 	@Test
 	void aProjectShowsItsPartsInTheSortersOrder() {
-		NetIcProject project = newProject(NetIcProject.MODEL_FILE);
+		NetIcProject project = open(NetIcProject.MODEL_FILE, null);
 		IProjectTreeElement[] children = new ProjectRootTreeElement(project, null).getChildren().clone();
 		Arrays.sort(children, (a, b) -> b.getName().compareTo(a.getName()));
 		new ProjectExplorerSorter().sort(null, children);
 
-		assertArrayEquals(new String[] { "Pin Assignment", "SSIO", "UART Settings", "CAN Settings", "Startup Script" },
+		assertArrayEquals(new String[] { "Pin Assignment", "SSIO", "Peripherals Mapping", "UART Settings", "CAN Settings", "Startup Script" },
 			names(children));
 		assertArrayEquals(new String[] { "NIC 50-RE compatible", "SPM host interface", "Custom" }, names(children[0].getChildren()));
+		assertArrayEquals(new String[] { project.getPeripheralMapping().getConfigurations()[0].getName() }, names(children[2].getChildren()));
 	}
 
 	@Test
 	void anElementBuiltAgainEqualsTheOneShownForTheSameProjectOnly() {
-		NetIcProject project = newProject(NetIcProject.MODEL_FILE);
+		NetIcProject project = open(NetIcProject.MODEL_FILE, null);
 		IProjectTreeElement[] shown = new ProjectRootTreeElement(project, null).getChildren();
 		ProjectRootTreeElement parent = new ProjectRootTreeElement(project, null);
 		IProjectTreeElement pinAssignment = new ProjectTreePinAssignmentElement(project, parent);
@@ -56,10 +62,59 @@ class ProjectExplorerTreeTest {
 		assertEquals(shown[0], pinAssignment);
 		assertEquals(shown[0].getChildren()[2], pinAssignment.getChildren()[2]);
 		assertEquals(shown[1], new ProjectTreeSerialIOShiftRegisterElement(project, parent, project.getSSIOConfiguration()));
+		assertEquals(shown[2].getChildren()[0],
+			new ProjectTreePeripheralMappingConfigurationElement(project, parent, project.getPeripheralMapping().getConfigurations()[0]));
 		ProjectTreeCANElement can = new ProjectTreeCANElement(project, parent);
-		assertEquals(shown[3], can);
-		assertEquals(shown[3].hashCode(), can.hashCode());
+		assertEquals(shown[4], can);
+		assertEquals(shown[4].hashCode(), can.hashCode());
 		assertNotEquals(shown[0].getChildren()[0], pinAssignment.getChildren()[2]);
-		assertNotEquals(can, new ProjectTreeCANElement(newProject("other"), null));
+		assertNotEquals(can, new ProjectTreeCANElement(open("other", null), null));
+	}
+
+	@Test
+	void errorsOfMappingElementsShowOnTheirConfigurationAndAbove() throws IOException {
+		NetProxyProject application = NetProxyProject.parse(new StringReader("""
+			object 0x10 Motor drive fast
+			element status UINT8 1
+			instance left Motor
+			"""));
+		NetIcProject project = open(NetIcProject.MODEL_FILE, application);
+		ProjectRootTreeElement root = new ProjectRootTreeElement(project, null);
+		assertTrue(root.getErrors().isEmpty());
+
+		IPeripheralMappingConfiguration config = project.getPeripheralMapping().getConfigurations()[0];
+		config.setLabels(Peripherals.SSIO, new String[] { "drive" });
+		config.setLabels(Peripherals.CAN, new String[] { "fast" });
+		IValidationError error = config.getInputElements()[0].getErrors()[0];
+		Map<IProjectTreeElement, List<IValidationError>> errors = root.getErrors();
+		assertEquals(Map.of(root.getChildren()[2].getChildren()[0], List.of(error)), errors);
+		assertEquals(errors, root.getChildren()[2].getErrors());
+		assertSame(error, root.getFirstError());
+		assertTrue(root.getChildren()[1].getErrors().isEmpty());
+	}
+
+	// ====================================================
+	// helpers
+	// ====================================================
+	/** A project whose netProxy project manager gives the application, which may be null */
+	private NetIcProject open(String modelFile, NetProxyProject application) {
+		return new NetIcProject(null, folder.resolve(modelFile), new INetProxyProjectManager() {
+			@Override
+			public NetProxyProject getProject() {
+				return application;
+			}
+
+			@Override
+			public void addPropertyChangeListener(String propertyName, PropertyChangeListener listener) {
+			}
+
+			@Override
+			public void removePropertyChangeListener(String propertyName, PropertyChangeListener listener) {
+			}
+		});
+	}
+
+	private static String[] names(IProjectTreeElement[] elements) {
+		return Arrays.stream(elements).map(IProjectTreeElement::getName).toArray(String[]::new);
 	}
 }

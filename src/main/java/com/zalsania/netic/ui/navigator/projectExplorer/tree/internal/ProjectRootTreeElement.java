@@ -21,6 +21,7 @@ public class ProjectRootTreeElement extends ProjectTreeElement {
 		children = new IProjectTreeElement[] {
 			new ProjectTreePinAssignmentElement(project, this),
 			new ProjectTreeSerialIOShiftRegisterElement(project, this, project.getSSIOConfiguration()),
+			new ProjectTreePeripheralsMappingElement(project, this),
 			new ProjectTreeUARTElement(project, this),
 			new ProjectTreeCANElement(project, this),
 			new ProjectTreeStartupScriptElement(project, this) };
