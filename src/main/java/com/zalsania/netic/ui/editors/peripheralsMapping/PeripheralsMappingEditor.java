@@ -1,6 +1,7 @@
 package com.zalsania.netic.ui.editors.peripheralsMapping;
 
 import com.zalsania.netic.ui.editors.peripheralsMapping.pages.CanPage;
+import com.zalsania.netic.ui.editors.peripheralsMapping.pages.GPIOPage;
 import com.zalsania.netic.ui.editors.peripheralsMapping.pages.MappingPage;
 import com.zalsania.netic.ui.editors.peripheralsMapping.pages.SSIOPage;
 import com.zalsania.netproxy.shared.utils.EditorHelper;
@@ -80,6 +81,11 @@ public class PeripheralsMappingEditor extends MultiPageEditorPart {
   private SSIOPage ssioPage;
 
   /**
+   * the gpio page
+   */
+  private GPIOPage gpioPage;
+
+  /**
    * the can page
    */
   private CanPage canPage;
@@ -157,6 +163,9 @@ public class PeripheralsMappingEditor extends MultiPageEditorPart {
 
     if (ssioPage != null)
       ssioPage.dispose();
+
+    if (gpioPage != null)
+      gpioPage.dispose();
     
     if(canPage != null)
       canPage.dispose();
@@ -210,9 +219,19 @@ public class PeripheralsMappingEditor extends MultiPageEditorPart {
   }
 
   /**
-   * Create the GPIO Page (not implemented yet)
+   * Create the GPIO Page
    */
   private void createGPIOPage() {
+    gpioPage = new GPIOPage(getContainer(), bean);
+    gpioPage.setLayout(EditorManager.getInstance().getParentGridLayout());
+    gpioPage
+        .setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));
+
+    addPage(gpioPageIndex, gpioPage);
+    setPageText(gpioPageIndex,
+        PeripheralsMappingEditorMessages.GPIO_PAGE_LIST_NAME);
+    // The CAN page comes after GPIO, so it moves one slot right.
+    canPageIndex++;
   }
   
   /**
@@ -236,6 +255,7 @@ public class PeripheralsMappingEditor extends MultiPageEditorPart {
    */
   private void removeGPIOPage() {
     removePage(gpioPageIndex);
+    gpioPage = null;
     // The CAN page sits after GPIO, so it moves one slot left when GPIO is removed.
     canPageIndex--;
   }
