@@ -8,9 +8,12 @@ public class EditorHelper {
 
 	/**
 	 * Closes the editor later in the UI thread, so it may be called from any thread and from
-	 * listeners of the editor's own model.
+	 * listeners of the editor's own model; an editor closed by then is left alone.
 	 */
 	public static void closeEditorInUI(IEditorPart editor, boolean save) {
-		Display.getDefault().asyncExec(() -> editor.getSite().getPage().closeEditor(editor, save));
+		Display.getDefault().asyncExec(() -> {
+			if (editor.getSite().getPage() != null)
+				editor.getSite().getPage().closeEditor(editor, save);
+		});
 	}
 }

@@ -288,10 +288,6 @@ public class MappingPage extends Composite {
 		// property; the disabled box keeps auto mapping on.
 		btnAutoMapping.setEnabled(false);
 		btnAutoMapping.setSelection(true);		
-
-		// Disabled after binding because the enabled state is bound only from the bean, and this
-		// call is not pushed back.
-		this.btnLabels.setEnabled(false);
 	}
 
 	/* (non-Javadoc)
