@@ -181,7 +181,7 @@ public class NetIcHtmlProvider extends HTMLProvider {
 		addRowToTable(table, new String[] { "Setting", "Value" });
 		addRowToTable(table, new String[] { "Watchdog time", Integer.toString(ssioConfig.getWatchdogTime()) + " ms" });
 		addRowToTable(table,
-				new String[] { "Shift cycle time", Integer.toString(ssioConfig.getShiftCycleTime()) + " ms" });
+				new String[] { "Shift cycle time", Float.toString(ssioConfig.getShiftCycleTime() / 10f) + " ms" });
 		addRowToTable(table, new String[] { "Clock rate", ssioConfig.getClockRate().toString() });
 		addRowToTable(table, new String[] { "Fail safe method", ssioConfig.getFailSafeMethod().toString() });
 		addRowToTable(table, new String[] { "Fail state release", ssioConfig.getFailSafeRelease().toString() });
