@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
@@ -60,9 +61,12 @@ class AlertsManagerTest {
 	@AfterEach
 	void dropTheQueuedRefresh() {
 		// AlertsManager queues a refresh of the Project Explorer, which needs a running workbench.
-		Display.getDefault().setRuntimeExceptionHandler(e -> { });
-		while (Display.getDefault().readAndDispatch()) {
+		Display display = Display.getDefault();
+		Consumer<RuntimeException> handler = display.getRuntimeExceptionHandler();
+		display.setRuntimeExceptionHandler(e -> { });
+		while (display.readAndDispatch()) {
 		}
+		display.setRuntimeExceptionHandler(handler);
 	}
 
 	/** With the tree locked, as when the application file changes and the mapping follows it. */
