@@ -11,6 +11,11 @@ public class EditorHelper {
 	 * listeners of the editor's own model.
 	 */
 	public static void closeEditorInUI(IEditorPart editor, boolean save) {
-		Display.getDefault().asyncExec(() -> editor.getSite().getPage().closeEditor(editor, save));
+		Display.getDefault().asyncExec(() -> {
+			// An editor already closed, e.g. one told of its own disposal, has no page any more.
+			if (editor.getSite().getPage() != null) {
+				editor.getSite().getPage().closeEditor(editor, save);
+			}
+		});
 	}
 }

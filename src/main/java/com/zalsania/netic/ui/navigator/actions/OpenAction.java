@@ -77,8 +77,6 @@ public class OpenAction extends Action implements ISelectionChangedListener, IDi
 			return false;
 		}
 
-		// The pin configuration element enables the action, but run has no branch for it, so
-		// choosing it does nothing.
 		boolean ret = selection.getFirstElement() instanceof IProjectTreePinAssignmentElement ||
 				selection.getFirstElement() instanceof IProjectTreePinConfigurationElement ||
 				selection.getFirstElement() instanceof IProjectTreeSerialIOShiftRegisterElement ||
@@ -105,6 +103,13 @@ public class OpenAction extends Action implements ISelectionChangedListener, IDi
 			if (elem instanceof IProjectTreePinAssignmentElement)
 			{
 				createPinAssignmentEditor((IProjectTreePinAssignmentElement) elem);
+			}
+			else if (elem instanceof IProjectTreePinConfigurationElement)
+			{
+				// A pin configuration opens its pin assignment's editor, which the open made active,
+				// with itself as the active configuration.
+				createPinAssignmentEditor((IProjectTreePinAssignmentElement) ((IProjectTreePinConfigurationElement) elem).getParent());
+				((PinAssignmentEditor) page.getActiveEditor()).setActiveConfig(((IProjectTreePinConfigurationElement) elem).getPinConfiguration());
 			}
 			else if (elem instanceof IProjectTreeSerialIOShiftRegisterElement)
 			{
