@@ -18,11 +18,14 @@ import org.eclipse.core.resources.IResourceDelta;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.ui.PlatformUI;
 
 /**
  * The project manager service (OSGI-INF/netProxyProjectManager.xml).
  * It reads the application file when activated and again whenever a workspace project is added,
- * removed, opened or closed or an application file changes.
+ * removed, opened or closed or an application file changes; while a workbench runs, it does so in
+ * the UI thread, where the maker's application changes in its editors.
  */
 public class NetProxyProjectManager implements INetProxyProjectManager, IResourceChangeListener {
 
@@ -61,7 +64,11 @@ public class NetProxyProjectManager implements INetProxyProjectManager, IResourc
 		for (IResourceDelta delta : event.getDelta().getAffectedChildren()) {
 			if (delta.getKind() != IResourceDelta.CHANGED || (delta.getFlags() & IResourceDelta.OPEN) != 0
 					|| delta.findMember(IPath.fromPortableString(NetProxyProject.FILE_NAME)) != null) {
-				load();
+				if (PlatformUI.isWorkbenchRunning()) {
+					Display.getDefault().asyncExec(this::load);
+				} else {
+					load();
+				}
 				return;
 			}
 		}

@@ -183,6 +183,19 @@ class PeripheralsMappingEditorTest {
 		});
 	}
 
+	@Test
+	void theProjectsDisposalRemovesNoPageAsTheEditorClosesAnyway() {
+		Realm.runWithDefault(REALM, () -> {
+			IPeripheralMappingConfiguration config = open();
+			PeripheralsMappingEditorBean bean = new PeripheralsMappingEditorBean(config);
+			// as the SSIO page tells that it goes with its bean, which goes with the configuration
+			new SSIOConfigurationEditorBean(config).addPropertyChangeListener("disposed", evt -> bean.setSsioPage(false));
+			// as the project manager does when the project closes, maybe outside the UI thread
+			((NetIcProject) config.getProject()).dispose();
+			assertTrue(bean.isSsioPage());
+		});
+	}
+
 	// ====================================================
 	// helpers
 	// ====================================================

@@ -56,4 +56,7 @@ public interface IPeripheralMappingConfiguration extends IBean {
 
 	/** Sets the labels of the peripheral and auto-maps all elements. */
 	void setLabels(Peripherals peripheral, String[] labels);
+
+	/** True once its project is gone, which it tells by "disposed". */
+	boolean isDisposed();
 }

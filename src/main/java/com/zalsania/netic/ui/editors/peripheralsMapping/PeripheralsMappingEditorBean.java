@@ -86,7 +86,15 @@ public class PeripheralsMappingEditorBean extends DisposableItem {
 		return ssioPage;
 	}
 
+	/**
+	 * Shows or removes the SSIO page, as setGpioPage does the GPIO page. A page that goes clears its
+	 * flag; once the configuration is disposed, which may be outside the UI thread, the editor
+	 * closes as it is, so the flags no longer change.
+	 */
 	public void setSsioPage(boolean ssioPage) {
+		if (coreModel.isDisposed()) {
+			return;
+		}
 		boolean oldSsioPage = this.ssioPage;
 		this.ssioPage = ssioPage;
 		firePropertyChange("ssioPage", oldSsioPage, ssioPage); //$NON-NLS-1$
@@ -97,6 +105,9 @@ public class PeripheralsMappingEditorBean extends DisposableItem {
 	}
 
 	public void setGpioPage(boolean gpioPage) {
+		if (coreModel.isDisposed()) {
+			return;
+		}
 		boolean oldGpioPage = this.gpioPage;
 		this.gpioPage = gpioPage;
 		firePropertyChange("gpioPage", oldGpioPage, gpioPage); //$NON-NLS-1$
