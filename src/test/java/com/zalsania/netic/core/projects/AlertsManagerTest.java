@@ -10,10 +10,8 @@ import com.zalsania.netic.ui.alerts.AlertsManager;
 import com.zalsania.netic.ui.alerts.ErrorResolutionGenerator;
 import com.zalsania.netic.ui.alerts.ValidationMessages;
 import com.zalsania.netproxy.core.IErrorableObject;
-import com.zalsania.netproxy.core.projects.INetProxyProjectManager;
 import com.zalsania.netproxy.core.projects.NetProxyProject;
 
-import java.beans.PropertyChangeListener;
 import java.io.IOException;
 import java.io.StringReader;
 import java.lang.reflect.Proxy;
@@ -110,20 +108,7 @@ class AlertsManagerTest {
 	/** The first configuration of a project whose alerts manager makes markers on the stand-in */
 	private IPeripheralMappingConfiguration openWithAlerts() throws IOException {
 		NetProxyProject application = NetProxyProject.parse(new StringReader(APPLICATION));
-		NetIcProject project = new NetIcProject(workspace(IProject.class), folder.resolve(NetIcProject.MODEL_FILE), new INetProxyProjectManager() {
-			@Override
-			public NetProxyProject getProject() {
-				return application;
-			}
-
-			@Override
-			public void addPropertyChangeListener(String propertyName, PropertyChangeListener listener) {
-			}
-
-			@Override
-			public void removePropertyChangeListener(String propertyName, PropertyChangeListener listener) {
-			}
-		});
+		NetIcProject project = new NetIcProject(workspace(IProject.class), folder.resolve(NetIcProject.MODEL_FILE), new Applications(application));
 		new AlertsManager(new NetIcProjectManager() {
 			@Override
 			public INetIcProject getProject() {

@@ -2,10 +2,8 @@ package com.zalsania.netic.core.projects;
 
 import com.zalsania.netic.ui.navigator.projectExplorer.tree.internal.ProjectRootTreeElement;
 import com.zalsania.netic.ui.wizards.NetIcHtmlProvider;
-import com.zalsania.netproxy.core.projects.INetProxyProjectManager;
 import com.zalsania.netproxy.core.projects.NetProxyProject;
 
-import java.beans.PropertyChangeListener;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.nio.file.Files;
@@ -34,22 +32,6 @@ public class HtmlDescriptionExample {
 			.flatMap(element -> Stream.concat(Stream.of(element), Arrays.stream(element.getChildren()))).toArray();
 		try (OutputStream out = Files.newOutputStream(Path.of(args[1]))) {
 			new NetIcHtmlProvider().writeHtml(selected, out);
-		}
-	}
-
-	/** The netProxy project manager, giving the application read */
-	private record Applications(NetProxyProject project) implements INetProxyProjectManager {
-		@Override
-		public NetProxyProject getProject() {
-			return project;
-		}
-
-		@Override
-		public void addPropertyChangeListener(String propertyName, PropertyChangeListener listener) {
-		}
-
-		@Override
-		public void removePropertyChangeListener(String propertyName, PropertyChangeListener listener) {
 		}
 	}
 }

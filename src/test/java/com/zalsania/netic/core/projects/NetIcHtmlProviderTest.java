@@ -12,10 +12,8 @@ import com.zalsania.netic.core.model.uart.UARTConfiguration.BaudRate;
 import com.zalsania.netic.core.model.uart.UARTConfiguration.Parity;
 import com.zalsania.netic.ui.navigator.projectExplorer.tree.internal.ProjectRootTreeElement;
 import com.zalsania.netic.ui.wizards.NetIcHtmlProvider;
-import com.zalsania.netproxy.core.projects.INetProxyProjectManager;
 import com.zalsania.netproxy.core.projects.NetProxyProject;
 
-import java.beans.PropertyChangeListener;
 import java.io.ByteArrayOutputStream;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
@@ -44,20 +42,7 @@ class NetIcHtmlProviderTest {
 			element status UINT8 2
 			instance left Motor
 			"""));
-		NetIcProject project = new NetIcProject(null, folder.resolve(NetIcProject.MODEL_FILE), new INetProxyProjectManager() {
-			@Override
-			public NetProxyProject getProject() {
-				return application;
-			}
-
-			@Override
-			public void addPropertyChangeListener(String propertyName, PropertyChangeListener listener) {
-			}
-
-			@Override
-			public void removePropertyChangeListener(String propertyName, PropertyChangeListener listener) {
-			}
-		});
+		NetIcProject project = new NetIcProject(null, folder.resolve(NetIcProject.MODEL_FILE), new Applications(application));
 		IPinAssignment pins = project.getPinAssignment();
 		pins.setActiveConfigurationIndex(2);
 		pins.getPinConfigCustom().getPins()[9].setSignal(NetIcCore.getDefault().getSignal("UART_RXD"));

@@ -17,13 +17,8 @@ import com.zalsania.netic.core.model.peripherals.Peripherals;
 import com.zalsania.netic.ui.alerts.ValidationMessages;
 import com.zalsania.netproxy.core.application.library.IObjectElement;
 import com.zalsania.netproxy.core.application.objects.IInstanceElement;
-import com.zalsania.netproxy.core.projects.INetProxyProjectManager;
-import com.zalsania.netproxy.core.projects.NetProxyProject;
 
-import java.beans.PropertyChangeListener;
-import java.beans.PropertyChangeSupport;
 import java.io.IOException;
-import java.io.StringReader;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,7 +44,7 @@ class PeripheralMappingTest {
 	@TempDir
 	Path folder;
 
-	private final Applications applications = new Applications();
+	private final Applications applications = new Applications(null);
 
 	@Test
 	void labelsAndChoicesFillThePeripheralListsInTheirOrder() throws IOException {
@@ -184,32 +179,5 @@ class PeripheralMappingTest {
 
 	private static IPeripheralMappingElement element(IPeripheralMappingElement[] elements, String name) {
 		return Arrays.stream(elements).filter(element -> names(new Object[] { element }).equals(name)).findFirst().orElseThrow();
-	}
-
-	/** The netProxy project manager, giving the application that a test writes */
-	private static class Applications implements INetProxyProjectManager {
-		private final PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
-		private NetProxyProject project;
-
-		void read(String application) throws IOException {
-			NetProxyProject oldProject = project;
-			project = NetProxyProject.parse(new StringReader(application));
-			changeSupport.firePropertyChange("netProxyProject", oldProject, project);
-		}
-
-		@Override
-		public NetProxyProject getProject() {
-			return project;
-		}
-
-		@Override
-		public void addPropertyChangeListener(String propertyName, PropertyChangeListener listener) {
-			changeSupport.addPropertyChangeListener(propertyName, listener);
-		}
-
-		@Override
-		public void removePropertyChangeListener(String propertyName, PropertyChangeListener listener) {
-			changeSupport.removePropertyChangeListener(propertyName, listener);
-		}
 	}
 }

@@ -17,10 +17,8 @@ import com.zalsania.netic.ui.editors.peripheralsMapping.pages.viewModel.GPIOConf
 import com.zalsania.netic.ui.editors.peripheralsMapping.pages.viewModel.PeripheralTreeItem;
 import com.zalsania.netic.ui.editors.peripheralsMapping.pages.viewModel.SSIOConfigurationEditorBean;
 import com.zalsania.netproxy.core.application.objects.IInstanceElement;
-import com.zalsania.netproxy.core.projects.INetProxyProjectManager;
 import com.zalsania.netproxy.core.projects.NetProxyProject;
 
-import java.beans.PropertyChangeListener;
 import java.io.IOException;
 import java.io.StringReader;
 import java.nio.file.Path;
@@ -202,20 +200,7 @@ class PeripheralsMappingEditorTest {
 	private IPeripheralMappingConfiguration open() {
 		try {
 			NetProxyProject application = NetProxyProject.parse(new StringReader(APPLICATION));
-			return new NetIcProject(null, folder.resolve(NetIcProject.MODEL_FILE), new INetProxyProjectManager() {
-				@Override
-				public NetProxyProject getProject() {
-					return application;
-				}
-
-				@Override
-				public void addPropertyChangeListener(String propertyName, PropertyChangeListener listener) {
-				}
-
-				@Override
-				public void removePropertyChangeListener(String propertyName, PropertyChangeListener listener) {
-				}
-			}).getPeripheralMapping().getConfigurations()[0];
+			return new NetIcProject(null, folder.resolve(NetIcProject.MODEL_FILE), new Applications(application)).getPeripheralMapping().getConfigurations()[0];
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}

@@ -15,11 +15,9 @@ import com.zalsania.netic.ui.navigator.projectExplorer.tree.internal.ProjectTree
 import com.zalsania.netic.ui.navigator.projectExplorer.tree.internal.ProjectTreePeripheralMappingConfigurationElement;
 import com.zalsania.netic.ui.navigator.projectExplorer.tree.internal.ProjectTreePinAssignmentElement;
 import com.zalsania.netic.ui.navigator.projectExplorer.tree.internal.ProjectTreeSerialIOShiftRegisterElement;
-import com.zalsania.netproxy.core.projects.INetProxyProjectManager;
 import com.zalsania.netproxy.core.projects.NetProxyProject;
 import com.zalsania.netproxy.core.validation.IValidationError;
 
-import java.beans.PropertyChangeListener;
 import java.io.IOException;
 import java.io.StringReader;
 import java.nio.file.Path;
@@ -98,20 +96,7 @@ class ProjectExplorerTreeTest {
 	// ====================================================
 	/** A project whose netProxy project manager gives the application, which may be null */
 	private NetIcProject open(String modelFile, NetProxyProject application) {
-		return new NetIcProject(null, folder.resolve(modelFile), new INetProxyProjectManager() {
-			@Override
-			public NetProxyProject getProject() {
-				return application;
-			}
-
-			@Override
-			public void addPropertyChangeListener(String propertyName, PropertyChangeListener listener) {
-			}
-
-			@Override
-			public void removePropertyChangeListener(String propertyName, PropertyChangeListener listener) {
-			}
-		});
+		return new NetIcProject(null, folder.resolve(modelFile), new Applications(application));
 	}
 
 	private static String[] names(IProjectTreeElement[] elements) {
