@@ -107,6 +107,7 @@ public class CANEditor extends EditorPart
 		// The listener is removed first, so disposing the bean below cannot fire back into this
 		// editor while it is already being disposed.
 		bean.removePropertyChangeListener("disposed", disposeListener);
+		bean.removePropertyChangeListener(CANEditorBean.PROPERTY_NODE_ID, propertyChangeListener);
 	    // The bean may already be disposed if its configuration was disposed first; in that case
 	    // it is not disposed a second time.
 	    if (!bean.isDisposed())
@@ -195,8 +196,8 @@ public class CANEditor extends EditorPart
 		// Bindings are set up after all widgets exist, because they observe btnBitFrame and
 		// textNodeId directly.
 		m_bindingContext = initDataBindings();
-		// The decoration reflects the node id error only once, when the control is built. It does
-		// not change when the value is edited later.
+		propertyChangeListener = evt -> decorate();
+		bean.addPropertyChangeListener(CANEditorBean.PROPERTY_NODE_ID, propertyChangeListener);
 		decorate();
 	    	
 		
