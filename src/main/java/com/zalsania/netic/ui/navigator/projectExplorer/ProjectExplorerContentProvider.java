@@ -16,7 +16,9 @@ import javax.inject.Inject;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.e4.core.contexts.ContextInjectionFactory;
+import org.eclipse.jface.viewers.StructuredViewer;
 import org.eclipse.jface.viewers.Viewer;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IMemento;
 import org.eclipse.ui.navigator.ICommonContentExtensionSite;
 import org.eclipse.ui.navigator.IPipelinedTreeContentProvider2;
@@ -32,6 +34,7 @@ public class ProjectExplorerContentProvider implements IPipelinedTreeContentProv
 {
   private IProject lastProject = null;
   private ProjectRootTreeElement rootElement;
+  private StructuredViewer viewer;
 
   @Inject
   private INetIcProjectManager projectManager;
@@ -49,6 +52,15 @@ public class ProjectExplorerContentProvider implements IPipelinedTreeContentProv
         lastProject = null;
       }
     }
+  };
+
+  /**
+   * The icons of the pin configuration nodes show which one is active, so they are updated when it
+   * changes.
+   */
+  private PropertyChangeListener activeConfigurationListener = evt -> {
+    Object[] configurations = rootElement.getChildren()[0].getChildren();
+    Display.getDefault().asyncExec(() -> viewer.update(configurations, null));
   };
 
   public ProjectExplorerContentProvider()
@@ -180,6 +192,7 @@ public class ProjectExplorerContentProvider implements IPipelinedTreeContentProv
       // later disposed.
       new ProjectRootTreeElement(npProject, null);
       rootElement = new ProjectRootTreeElement(npProject, null);
+      npProject.getPinAssignment().addPropertyChangeListener("activeConfigurationIndex", activeConfigurationListener);
     }
 
     return rootElement.getChildren();
@@ -192,6 +205,7 @@ public class ProjectExplorerContentProvider implements IPipelinedTreeContentProv
   {
     if (null != rootElement)
     {
+      rootElement.getProject().getPinAssignment().removePropertyChangeListener("activeConfigurationIndex", activeConfigurationListener);
       rootElement.dispose();
     }
     rootElement = null;
@@ -225,6 +239,7 @@ public class ProjectExplorerContentProvider implements IPipelinedTreeContentProv
   @Override
   public void inputChanged(Viewer viewer, Object oldInput, Object newInput)
   {
+    this.viewer = (StructuredViewer) viewer;
   }
 
   @Override
