@@ -97,33 +97,40 @@ public class NetIcCore {
 	/** Reads one line of the chip data file; its fields are described there. */
 	private void readEntry(String[] fields) {
 		switch (fields[0]) {
-		case "standard" -> {
+		case "standard": {
 			ComStandard standard = new ComStandard(Integer.parseInt(fields[1]), fields[2]);
 			standard.signals = names(fields[3]).map(name -> new ComSignal(name, standard)).toArray(IComSignal[]::new);
 			Arrays.stream(standard.signals).forEach(signal -> signals.put(signal.getName(), signal));
 			standards.put(fields[1], standard);
+			break;
 		}
-		case "automap" -> {
+		case "automap": {
 			ComStandard standard = standards.get(fields[1]);
 			String[] pins = names(fields[2]).toArray(String[]::new);
 			standard.autoMap = new HashMap<>();
 			for (int i = 0; i < pins.length; i++) {
 				standard.autoMap.put(Integer.valueOf(pins[i]), standard.signals[i]);
 			}
+			break;
 		}
-		case "type" -> pinTypes.put(fields[1],
-			new PinType(Integer.parseInt(fields[1]), fields[2], names(fields[3]).map(standards::get).toArray(IComStandard[]::new)));
-		case "pin" -> typeOfPin[Integer.parseInt(fields[1]) - 1] = pinTypes.get(fields[2]);
-		case "duplicate" -> {
+		case "type":
+			pinTypes.put(fields[1],
+				new PinType(Integer.parseInt(fields[1]), fields[2], names(fields[3]).map(standards::get).toArray(IComStandard[]::new)));
+			break;
+		case "pin":
+			typeOfPin[Integer.parseInt(fields[1]) - 1] = pinTypes.get(fields[2]);
+			break;
+		case "duplicate":
 			duplicates.put(signals.get(fields[1]), signals.get(fields[2]));
 			duplicates.put(signals.get(fields[2]), signals.get(fields[1]));
-		}
-		case "incompatible" -> {
+			break;
+		case "incompatible":
 			exclude(standards.get(fields[1]), standards.get(fields[2]));
 			exclude(standards.get(fields[2]), standards.get(fields[1]));
-		}
-		default -> presets.computeIfAbsent(fields[0], preset -> new IComSignal[PIN_COUNT])[Integer.parseInt(fields[1]) - 1] =
-			signals.get(fields[2]);
+			break;
+		default:
+			presets.computeIfAbsent(fields[0], preset -> new IComSignal[PIN_COUNT])[Integer.parseInt(fields[1]) - 1] =
+				signals.get(fields[2]);
 		}
 	}
 

@@ -50,7 +50,8 @@ public class NetProxyCellLabelProvider extends ObservableMapCellLabelProvider {
 		Object value = attributeMaps[0].get(element);
 		cell.setText(value == null ? "" : value.toString()); //$NON-NLS-1$
 		Image image = null;
-		if (valueWarningProperty != null && valueWarningProperty.getValue(element) instanceof ValidationResult result && !result.isOk()) {
+		Object warning = valueWarningProperty == null ? null : valueWarningProperty.getValue(element);
+		if (warning instanceof ValidationResult && !((ValidationResult) warning).isOk()) {
 			image = PlatformUI.getWorkbench().getSharedImages().getImage(ISharedImages.IMG_OBJS_WARN_TSK);
 		} else if (editImagePredicate.test(element)) {
 			image = ResourceManager.getPluginImage("com.zalsania.netic.ui", "icons/edit.png"); //$NON-NLS-1$ //$NON-NLS-2$
