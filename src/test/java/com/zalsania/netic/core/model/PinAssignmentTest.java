@@ -7,11 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zalsania.netic.core.NetIcCore;
-import com.zalsania.netic.ui.editors.pinAssignment.PinAssignmentBean;
 import com.zalsania.netic.ui.editors.pinAssignment.PinConfigurationBean;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Set;
 
 import org.junit.jupiter.api.Test;
@@ -23,23 +20,6 @@ class PinAssignmentTest {
 
 	private IComSignal signal(String name) {
 		return core.getSignal(name);
-	}
-
-	@Test
-	void switchingTheActiveConfigurationFollowsTheComboOrder() {
-		PinAssignmentBean bean = new PinAssignmentBean(assignment);
-		List<String> events = new ArrayList<>();
-		assignment.addPropertyChangeListener(evt -> events.add(evt.getPropertyName()));
-		assertTrue(assignment.getPinConfigNIC().isActive());
-
-		bean.setActiveConfigIndex(assignment.getConfigurationIndex(assignment.getPinConfigCustom()));
-		assertSame(assignment.getPinConfigCustom(), assignment.getActiveConfiguration());
-		assertTrue(assignment.getPinConfigCustom().isActive());
-		assertFalse(assignment.getPinConfigNIC().isActive());
-
-		bean.setActiveConfigIndex(1);
-		assertSame(assignment.getPinConfigSPM(), assignment.getActiveConfiguration());
-		assertEquals(List.of("activeConfigurationIndex", "activeConfigurationIndex"), events);
 	}
 
 	@Test

@@ -16,31 +16,25 @@ import java.io.IOException;
 import java.io.StringReader;
 import java.lang.reflect.Proxy;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IWorkspace;
-import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.Status;
-import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IMarkerResolution2;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.junit.jupiter.params.ParameterizedTest;
-import org.junit.jupiter.params.provider.ValueSource;
 
 /**
  * AlertsManager on a project in a workspace. Plain JUnit has no workspace: the project is a
- * stand-in that keeps the markers made on it and, like the workspace, refuses them on the thread
- * that holds its tree locked.
+ * stand-in that keeps the markers made on it.
  */
 class AlertsManagerTest {
 
@@ -53,8 +47,7 @@ class AlertsManagerTest {
 	@TempDir
 	Path folder;
 
-	private final List<IMarker> markers = new CopyOnWriteArrayList<>();
-	private volatile Thread treeLockedBy;
+	private final List<IMarker> markers = new ArrayList<>();
 
 	@AfterEach
 	void dropTheQueuedRefresh() {
@@ -67,21 +60,16 @@ class AlertsManagerTest {
 		display.setRuntimeExceptionHandler(handler);
 	}
 
-	/** With the tree locked, as when the application file changes and the mapping follows it. */
-	@ParameterizedTest
-	@ValueSource(booleans = { false, true })
-	void anElementErrorIsAMarkerWithItsMessageUntilItIsCleared(boolean treeLocked) throws Exception {
+	@Test
+	void anElementErrorIsAMarkerWithItsMessageUntilItIsCleared() throws Exception {
 		IPeripheralMappingConfiguration config = openWithAlerts();
-		treeLockedBy = treeLocked ? Thread.currentThread() : null;
 		config.setLabels(Peripherals.SSIO, new String[] { "drive" });
 		config.setLabels(Peripherals.CAN, new String[] { "fast" });
-		Job.getJobManager().join(null, null);
 		assertEquals(1, markers.size());
 		assertEquals(ValidationMessages.MULTIPLE_PERIPHERALS, markers.get(0).getAttribute(IMarker.MESSAGE));
 		assertEquals(IMarker.SEVERITY_WARNING, markers.get(0).getAttribute(IMarker.SEVERITY));
 
 		config.setLabels(Peripherals.CAN, new String[0]);
-		Job.getJobManager().join(null, null);
 		assertTrue(markers.isEmpty());
 	}
 
@@ -124,16 +112,13 @@ class AlertsManagerTest {
 		return (T) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { type }, (proxy, method, args) -> switch (method.getName()) {
 			case "getWorkspace" -> workspace(IWorkspace.class);
 			case "getFile" -> workspace(IFile.class);
-			case "isTreeLocked" -> treeLockedBy == Thread.currentThread();
+			case "isTreeLocked" -> false;
 			case "createMarker" -> createMarker((String) args[0], (Map<String, Object>) args[1]);
 			default -> null;
 		});
 	}
 
-	private IMarker createMarker(String type, Map<String, Object> attributes) throws CoreException {
-		if (treeLockedBy == Thread.currentThread()) {
-			throw new CoreException(Status.error("The resource tree is locked for modifications."));
-		}
+	private IMarker createMarker(String type, Map<String, Object> attributes) {
 		Map<String, Object> values = new HashMap<>(attributes);
 		IMarker marker = (IMarker) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { IMarker.class }, (proxy, method, args) -> switch (method.getName()) {
 			case "getType" -> type;

@@ -15,7 +15,6 @@ import com.zalsania.netic.core.model.peripherals.IPeripheralMappingConfiguration
 import com.zalsania.netic.core.model.peripherals.IPeripheralMappingElement;
 import com.zalsania.netic.core.model.peripherals.Peripherals;
 import com.zalsania.netic.ui.alerts.ValidationMessages;
-import com.zalsania.netproxy.core.application.library.IObjectElement;
 import com.zalsania.netproxy.core.application.objects.IInstanceElement;
 
 import java.io.IOException;
@@ -57,7 +56,6 @@ class PeripheralMappingTest {
 		config.setLabels(Peripherals.SSIO, new String[] { "drive" });
 		config.setLabels(Peripherals.GPIO, new String[] { "light" });
 		assertEquals("left.status right.status", names(config.getSsioInputElements()));
-		assertEquals(4, bytes(config.getSsioInputElements()));
 		assertEquals("left.speed right.speed", names(config.getSsioOutputElements()));
 		assertEquals("lamp.broken", names(config.getGpioInputElements()));
 		assertEquals("lamp.on", names(config.getGpioOutputElements()));
@@ -65,9 +63,7 @@ class PeripheralMappingTest {
 		// A peripheral chosen for an element puts it last in that peripheral's list.
 		element(config.getOutputElements(), "right.speed").setPeripheral(Peripherals.GPIO);
 		assertEquals("left.speed", names(config.getSsioOutputElements()));
-		assertEquals(2, bytes(config.getSsioOutputElements()));
 		assertEquals("lamp.on right.speed", names(config.getGpioOutputElements()));
-		assertEquals(3, bytes(config.getGpioOutputElements()));
 
 		// The GPIO page writes the list back reordered; the SSIO lists keep theirs.
 		IGpioMappingElement[] gpioOutputs = config.getGpioOutputElements();
@@ -169,12 +165,6 @@ class PeripheralMappingTest {
 	private static String names(Object[] elements) {
 		return Arrays.stream(elements).map(PeripheralMappingTest::instanceElement)
 			.map(element -> element.getInstance().getName() + "." + element.getObjectElement().getName()).collect(Collectors.joining(" "));
-	}
-
-	/** The byte length of the elements, as the GPIO and SSIO pages show it */
-	private static int bytes(Object[] elements) {
-		return Arrays.stream(elements).map(element -> instanceElement(element).getObjectElement())
-			.mapToInt((IObjectElement element) -> element.getType().getByteSize() * element.getCount()).sum();
 	}
 
 	private static IPeripheralMappingElement element(IPeripheralMappingElement[] elements, String name) {

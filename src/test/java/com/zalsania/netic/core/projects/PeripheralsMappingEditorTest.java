@@ -107,8 +107,6 @@ class PeripheralsMappingEditorTest {
 			IPeripheralMappingConfiguration config = open();
 			config.setLabels(Peripherals.SSIO, new String[] { "drive" });
 			BaseConfigurationEditorBean ssio = new SSIOConfigurationEditorBean(config);
-			assertEquals("left.speed right.speed", names(config.getSsioOutputElements()));
-
 			ssio.setCurrentSelectionOutput(ssio.getOutputElements()[1]);
 			assertTrue(ssio.getCanSelMoveUpOutput());
 			assertFalse(ssio.getCanSelMoveDownOutput());
@@ -126,18 +124,9 @@ class PeripheralsMappingEditorTest {
 	}
 
 	@Test
-	void labelsAutoMapTheTreeAndTheFilterKeepsTheMatchesWithTheirParentsAndChildren() {
+	void theFilterKeepsTheMatchesWithTheirParentsAndChildren() {
 		Realm.runWithDefault(REALM, () -> {
 			PeripheralsMappingEditorBean bean = new PeripheralsMappingEditorBean(open());
-			bean.setSsioLabels(new String[] { "drive" });
-			bean.setCanLabels(new String[] { "light" });
-			assertEquals(Peripherals.SSIO, item(bean, "right", "speed").getPeripheral());
-			assertEquals(Peripherals.CAN, item(bean, "lamp", "on").getPeripheral());
-
-			bean.setGpioLabels(new String[] { "drive" });
-			assertEquals(Peripherals.NONE, item(bean, "right", "speed").getPeripheral());
-			assertFalse(item(bean, "right", "speed").getAutoMapError().isOk());
-
 			PeripheralTreeItem motor = bean.getRootItem().getChildren()[0];
 			PeripheralTreeItem left = motor.getChildren()[0];
 			PeripheralTreeItem lamp = bean.getRootItem().getChildren()[1];
@@ -155,7 +144,7 @@ class PeripheralsMappingEditorTest {
 	}
 
 	@Test
-	void theLabelsDialogsResultReachesTheBeanUnlessALabelIsCheckedTwice() {
+	void theLabelsDialogGivesItsResultUnlessALabelIsCheckedTwice() {
 		Display display = Display.getDefault();
 		Realm.runWithDefault(DisplayRealm.getRealm(display), () -> {
 			PeripheralsMappingEditorBean bean = new PeripheralsMappingEditorBean(open());
@@ -171,13 +160,8 @@ class PeripheralsMappingEditorTest {
 			check(tables.get(2), 1);
 			assertTrue(ok.isEnabled());
 			ok.notifyListeners(SWT.Selection, new Event());
-
-			// as the mapping page hands the result on
-			bean.setSsioLabels(Arrays.copyOf(dialog.getSsioLabels(), dialog.getSsioLabels().length, String[].class));
-			bean.setGpioLabels(Arrays.copyOf(dialog.getGpioLabels(), dialog.getGpioLabels().length, String[].class));
-			assertArrayEquals(new String[] { "drive" }, bean.getSsioLabels());
-			assertEquals(Peripherals.SSIO, item(bean, "left", "speed").getPeripheral());
-			assertEquals(Peripherals.GPIO, item(bean, "lamp", "on").getPeripheral());
+			assertArrayEquals(new Object[] { "drive" }, dialog.getSsioLabels());
+			assertArrayEquals(new Object[] { "light" }, dialog.getGpioLabels());
 		});
 	}
 

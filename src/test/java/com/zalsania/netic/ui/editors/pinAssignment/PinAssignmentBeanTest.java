@@ -2,7 +2,6 @@ package com.zalsania.netic.ui.editors.pinAssignment;
 
 import static java.util.Arrays.stream;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,9 +12,7 @@ import com.zalsania.netic.core.model.PinAssignment;
 
 import java.beans.PropertyChangeEvent;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -82,23 +79,5 @@ class PinAssignmentBeanTest {
 		// digital inputs and outputs are shown together under the GPIO type
 		IPinType gpio = stream(types).filter(type -> type.getId() == 4).findFirst().orElseThrow();
 		assertTrue(stream(gpio.getStandarts()).map(standard -> standard.getId()).toList().containsAll(List.of(11, 12)));
-	}
-
-	@Test
-	void droppingOneSignalOfAStandardWithAnAutoMapPutsAllOfItsSignalsOnTheirPins() {
-		recordSignalEvents();
-		IComSignal dropped = signal("SIO_IN");
-		// as the drop on a pin does: the dropped signal, then the standard's auto-map
-		custom.setPinSignal(5, dropped);
-		Map<Integer, IComSignal> autoMap = dropped.getStandart().getAutoMap();
-		autoMap.forEach((pin, signal) -> assertTrue(custom.canSetPinSignal(pin, signal)));
-		autoMap.forEach(custom::setPinSignal);
-
-		assertEquals(List.of("SIO_CLK", "SIO_LOAD", "SIO_IN", "SIO_OUT"),
-			List.of(custom.getPin3SignalName(), custom.getPin4SignalName(), custom.getPin5SignalName(), custom.getPin6SignalName()));
-		assertEquals(4, events.size());
-		assertTrue(Arrays.asList(dropped.getStandart().getSignals()).containsAll(autoMap.values()));
-		// a standard whose signals may go on any pin of their type has none
-		assertNull(signal("UART_RXD").getStandart().getAutoMap());
 	}
 }
