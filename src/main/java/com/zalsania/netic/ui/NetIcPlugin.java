@@ -88,6 +88,10 @@ public class NetIcPlugin extends AbstractUIPlugin {
 		}
 
 		ResourceManager.dispose();
+		if (fFormColors != null) {
+			fFormColors.dispose();
+			fFormColors = null;
+		}
 
 		// Cleared before super.stop so getDefault() returns null once shutdown begins.
 		plugin = null;

@@ -23,6 +23,7 @@ import javax.inject.Inject;
 
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IViewPart;
+import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.navigator.resources.ProjectExplorer;
 
 /**
@@ -194,20 +195,19 @@ public class AlertsManager extends DisposableItem {
         // events are told apart by property name.
         @Override
         public void propertyChange(PropertyChangeEvent evt) {
-            // When a project is replaced by another directly, only the new one is registered; the
-            // old project's listeners are removed only when the new value is null.
+            // When a project is replaced by another directly, the old project's listeners and
+            // markers are removed before the new one is registered.
             if(evt.getPropertyName().equals("netIcProject")) {
+                if(evt.getOldValue() != null) {
+                    ((INetIcProject) evt.getOldValue()).getPeripheralMapping().removePropertyChangeListener("configurations", listener);
+                    for(IPeripheralMappingConfiguration configuration: ((INetIcProject) evt.getOldValue()).getPeripheralMapping().getConfigurations()) {
+                        removePeripheralMappingConf(configuration); //Remove peripherals mapping elements change listeners
+                    }
+                }
                 if(evt.getNewValue() != null) {
                     ((INetIcProject) evt.getNewValue()).getPeripheralMapping().addPropertyChangeListener("configurations", listener);
                     for(IPeripheralMappingConfiguration configuration: ((INetIcProject) evt.getNewValue()).getPeripheralMapping().getConfigurations()) {
                         addPeripheralMappingConf(configuration); //Add peripherals mapping elements change listeners
-                    }
-                } else {
-                    if(evt.getOldValue() != null) {
-                        ((INetIcProject) evt.getOldValue()).getPeripheralMapping().removePropertyChangeListener("configurations", listener);
-                        for(IPeripheralMappingConfiguration configuration: ((INetIcProject) evt.getOldValue()).getPeripheralMapping().getConfigurations()) {
-                            removePeripheralMappingConf(configuration); //Remove peripherals mapping elements change listeners
-                        }
                     }
                 }
             } else if(evt.getPropertyName().equals("configurations")) {
@@ -284,12 +284,12 @@ public class AlertsManager extends DisposableItem {
                             NetIcPlugin.getDefault().getWorkbench().getDecoratorManager().update(ProjectExplorerDecorator.ID);
                             
                             //Update the project explorer
-                            IViewPart view = NetIcPlugin.getDefault().getWorkbench().
-                                    getActiveWorkbenchWindow().
-                                    getActivePage().
+                            IWorkbenchWindow window = NetIcPlugin.getDefault().getWorkbench().getActiveWorkbenchWindow();
+                            IViewPart view = window == null || window.getActivePage() == null ? null :
+                                    window.getActivePage().
                                     findView("org.eclipse.ui.navigator.ProjectExplorer");
-                            // The Project Explorer may be closed, in which case only the
-                            // decorators are refreshed.
+                            // The Project Explorer may be closed, or no window or page active, in
+                            // which case only the decorators are refreshed.
                             if(view != null)
                             {
                                 ProjectExplorer explorer = ((ProjectExplorer)view);
@@ -308,9 +308,15 @@ public class AlertsManager extends DisposableItem {
      * @see DisposableItem#dispose()
      */
     public void dispose() {
-        // Only the project manager registration is removed here; listeners on mappings,
-        // configurations and elements remain attached.
+        // The current project's mapping, configurations and elements are let go with their
+        // markers, as when the project goes away.
         projectManager.removePropertyChangeListener("netIcProject", listener);
+        if(projectManager.getProject() != null) {
+            projectManager.getProject().getPeripheralMapping().removePropertyChangeListener("configurations", listener);
+            for(IPeripheralMappingConfiguration configuration: projectManager.getProject().getPeripheralMapping().getConfigurations()) {
+                removePeripheralMappingConf(configuration);
+            }
+        }
         super.dispose();
     }
 }

@@ -107,9 +107,9 @@ public class LinkHelper implements ILinkHelper
 				// input on every call.
 				if (editorReference.getEditorInput().equals(editorInputCreator.getInput()))
 				{
-					// Passing false does not restore an editor that was never instantiated, so the
-					// editor here may be null.
-					IEditorPart editor = editorReference.getEditor(false);
+					// Passing true restores an editor that was never instantiated, so it can be
+					// brought to the top.
+					IEditorPart editor = editorReference.getEditor(true);
 					aPage.bringToTop(editor);
 				}
 			}

@@ -90,13 +90,64 @@ class AlertsManagerTest {
 		assertEquals(0, generator.getResolutions(other).length);
 	}
 
+	@Test
+	void theMarkersGoWithTheirProjectWhenAnotherTakesItsPlaceOrTheManagerIsDisposed() throws Exception {
+		NetIcProject first = project("first");
+		NetIcProject second = project("second");
+		var manager = new NetIcProjectManager() {
+			INetIcProject current = first;
+
+			@Override
+			public INetIcProject getProject() {
+				return current;
+			}
+
+			/** as the manager does when the current project closes while another is open */
+			void switchTo(INetIcProject next) {
+				INetIcProject old = current;
+				current = next;
+				firePropertyChange("netIcProject", old, next);
+			}
+		};
+		AlertsManager alerts = new AlertsManager(manager);
+		IPeripheralMappingConfiguration config = mapBothLabels(first);
+		assertEquals(1, markers.size());
+
+		manager.switchTo(second);
+		assertTrue(markers.isEmpty());
+		config.setLabels(Peripherals.CAN, new String[0]);
+		config.setLabels(Peripherals.CAN, new String[] { "fast" });
+		assertTrue(markers.isEmpty());
+
+		config = mapBothLabels(second);
+		assertEquals(1, markers.size());
+		alerts.dispose();
+		assertTrue(markers.isEmpty());
+		config.setLabels(Peripherals.CAN, new String[0]);
+		config.setLabels(Peripherals.CAN, new String[] { "fast" });
+		assertTrue(markers.isEmpty());
+	}
+
 	// ====================================================
 	// helpers
 	// ====================================================
+	/** A project in the workspace stand-in, with its model in a file of that name */
+	private NetIcProject project(String name) throws IOException {
+		NetProxyProject application = NetProxyProject.parse(new StringReader(APPLICATION));
+		return new NetIcProject(workspace(IProject.class), folder.resolve(name), new Applications(application));
+	}
+
+	/** The first configuration of the project, with the labels of its object on two peripherals */
+	private static IPeripheralMappingConfiguration mapBothLabels(NetIcProject project) {
+		IPeripheralMappingConfiguration config = project.getPeripheralMapping().getConfigurations()[0];
+		config.setLabels(Peripherals.SSIO, new String[] { "drive" });
+		config.setLabels(Peripherals.CAN, new String[] { "fast" });
+		return config;
+	}
+
 	/** The first configuration of a project whose alerts manager makes markers on the stand-in */
 	private IPeripheralMappingConfiguration openWithAlerts() throws IOException {
-		NetProxyProject application = NetProxyProject.parse(new StringReader(APPLICATION));
-		NetIcProject project = new NetIcProject(workspace(IProject.class), folder.resolve(NetIcProject.MODEL_FILE), new Applications(application));
+		NetIcProject project = project(NetIcProject.MODEL_FILE);
 		new AlertsManager(new NetIcProjectManager() {
 			@Override
 			public INetIcProject getProject() {

@@ -38,7 +38,7 @@ public class ProjectExplorerLabelProvider extends LabelProvider implements ILabe
   private static ProjectExplorerMouseTrackListener projectExplorerMouseTrackListener = new ProjectExplorerMouseTrackListener();
   /**
    * This is looked up once when the class loads; if no workbench page or Project Explorer is open
-   * then, it stays null.
+   * then, it stays null and the tree gets no hover listener.
    */
   private static ProjectExplorer projectExplorer = getProjectExplorer();
 
@@ -67,17 +67,20 @@ public class ProjectExplorerLabelProvider extends LabelProvider implements ILabe
 
   static
   {
-    projectExplorer.getCommonViewer().getTree().addMouseTrackListener(projectExplorerMouseTrackListener);
-    // When the viewer control is disposed, the listener is taken off its tree so it does not
-    // outlive the widget.
-    projectExplorer.getCommonViewer().getControl().addDisposeListener(new DisposeListener()
+    if (null != projectExplorer)
     {
-      @Override
-      public void widgetDisposed(DisposeEvent e)
+      projectExplorer.getCommonViewer().getTree().addMouseTrackListener(projectExplorerMouseTrackListener);
+      // When the viewer control is disposed, the listener is taken off its tree so it does not
+      // outlive the widget.
+      projectExplorer.getCommonViewer().getControl().addDisposeListener(new DisposeListener()
       {
-        projectExplorer.getCommonViewer().getTree().removeMouseTrackListener(projectExplorerMouseTrackListener);
-      }
-    });
+        @Override
+        public void widgetDisposed(DisposeEvent e)
+        {
+          projectExplorer.getCommonViewer().getTree().removeMouseTrackListener(projectExplorerMouseTrackListener);
+        }
+      });
+    }
   }
 
   private static ImageDescriptor getImageDescriptor(String resource)

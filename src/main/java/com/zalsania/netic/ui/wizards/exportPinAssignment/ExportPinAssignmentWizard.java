@@ -98,61 +98,63 @@ public class ExportPinAssignmentWizard extends Wizard implements IExportWizard {
 	 * @throws IOException
 	 */
 	private void generateCSVFile(File csvFile) throws IOException {
-		// The writer is closed only at the end, so an exception while writing leaves it open; the
-		// caller reports the failure and keeps the wizard open.
+		// The writer is closed also when writing fails; the caller reports the failure and keeps the
+		// wizard open.
 		FileWriter writer = new FileWriter(csvFile);
-		
-		// Copy the active configuration
-		String activeConfig = null;
-		writer.append(ExportPinAssignmentMessages.CSV_CONFIGURATION);
-		writer.append(SEPARATOR);
-		IPinAssignment pinAssignment = projectManager.getProject().getPinAssignment();
-		// Configurations are compared by identity; anything that is neither the SPM nor the custom
-		// configuration is written as the compatible one.
-		if (pinAssignment.getActiveConfiguration() == pinAssignment.getPinConfigSPM()) {
-			activeConfig = PinAssignmentMessages.COMBO_SPM_HOST_IFACE;
-		} else if (pinAssignment.getActiveConfiguration() == pinAssignment.getPinConfigCustom()) {
-			activeConfig = PinAssignmentMessages.COMBO_CUSTOMER;
-		} else {
-			activeConfig = PinAssignmentMessages.COMBO_NIC50RE_COMPATIBLE;
-		}
-		writer.append(activeConfig);
-		writer.append(NEW_LINE);
-		
-		// Empty row
-		writer.append(SEPARATOR);
-		writer.append(NEW_LINE);
-		
-		// Adding column names
-		writer.append(ExportPinAssignmentMessages.CSV_PIN_NUMBER_COLUMN);
-		writer.append(SEPARATOR);
-		writer.append(ExportPinAssignmentMessages.CSV_SIGNAL_COLUMN);
-		writer.append(NEW_LINE);
-		
-		// Copy the contents of the table
-		int index = 1;
-		// Pin numbers come from list position starting at 1, not from the pin itself, so a null
-		// pin still takes a row with an empty signal.
-		for (IPin pin : projectManager.getProject().getPinAssignment().getActiveConfiguration().getPins()) {
-			String pinName = "";
-			if (pin != null && pin.getSignal() != null) {
-				pinName = pin.getSignal().getName();
-			}
-			// A name containing a comma is quoted so it stays one CSV field; quotes inside the
-			// name are not escaped.
-			if (pinName.indexOf(",") != -1) {
-				pinName = "\"" + pinName + "\"";
-			}
-			
-			writer.append(Integer.toString(index));
+		try {
+			// Copy the active configuration
+			String activeConfig = null;
+			writer.append(ExportPinAssignmentMessages.CSV_CONFIGURATION);
 			writer.append(SEPARATOR);
-			writer.append(pinName);
+			IPinAssignment pinAssignment = projectManager.getProject().getPinAssignment();
+			// Configurations are compared by identity; anything that is neither the SPM nor the custom
+			// configuration is written as the compatible one.
+			if (pinAssignment.getActiveConfiguration() == pinAssignment.getPinConfigSPM()) {
+				activeConfig = PinAssignmentMessages.COMBO_SPM_HOST_IFACE;
+			} else if (pinAssignment.getActiveConfiguration() == pinAssignment.getPinConfigCustom()) {
+				activeConfig = PinAssignmentMessages.COMBO_CUSTOMER;
+			} else {
+				activeConfig = PinAssignmentMessages.COMBO_NIC50RE_COMPATIBLE;
+			}
+			writer.append(activeConfig);
 			writer.append(NEW_LINE);
-			index++;
-		}
 		
-		writer.flush();
-		writer.close();
+			// Empty row
+			writer.append(SEPARATOR);
+			writer.append(NEW_LINE);
+		
+			// Adding column names
+			writer.append(ExportPinAssignmentMessages.CSV_PIN_NUMBER_COLUMN);
+			writer.append(SEPARATOR);
+			writer.append(ExportPinAssignmentMessages.CSV_SIGNAL_COLUMN);
+			writer.append(NEW_LINE);
+		
+			// Copy the contents of the table
+			int index = 1;
+			// Pin numbers come from list position starting at 1, not from the pin itself, so a null
+			// pin still takes a row with an empty signal.
+			for (IPin pin : projectManager.getProject().getPinAssignment().getActiveConfiguration().getPins()) {
+				String pinName = "";
+				if (pin != null && pin.getSignal() != null) {
+					pinName = pin.getSignal().getName();
+				}
+				// A name containing a comma is quoted so it stays one CSV field; quotes inside the
+				// name are not escaped.
+				if (pinName.indexOf(",") != -1) {
+					pinName = "\"" + pinName + "\"";
+				}
+			
+				writer.append(Integer.toString(index));
+				writer.append(SEPARATOR);
+				writer.append(pinName);
+				writer.append(NEW_LINE);
+				index++;
+			}
+		
+			writer.flush();
+		} finally {
+			writer.close();
+		}
 	}
 
 	
