@@ -115,8 +115,9 @@ public class CANEditor extends EditorPart
 			bean.dispose();
 		}
 		
-		// formToolkit is only created in createPartControl, so this call assumes the part control
-		// was built.
+		// formToolkit and the bindings are only created in createPartControl, so these calls assume
+		// the part control was built.
+		m_bindingContext.dispose();
 		formToolkit.dispose();
 		super.dispose();
 	}

@@ -17,6 +17,9 @@ public class CANEditorBean extends DisposableItem {
 	public static final String PROPERTY_NODE_ID = "nodeID";
 	private ICANConfiguration config;
 
+	/** Disposes this bean with the configuration; removed when the bean is disposed first */
+	private PropertyChangeListener configDisposeListener;
+
 	public boolean is29Bit() {
 		return config.is29BitFrame();
 	}
@@ -41,7 +44,7 @@ public class CANEditorBean extends DisposableItem {
 		this.config = config;
 		// When the configuration is disposed, the bean unregisters itself and disposes too. This
 		// disposal then reaches the editor through its "disposed" listener.
-		this.config.addPropertyChangeListener("disposed",
+		configDisposeListener =
 				new PropertyChangeListener() {
 					
 					@Override
@@ -50,7 +53,14 @@ public class CANEditorBean extends DisposableItem {
 								"disposed", this);
 						dispose();
 					}
-				});
+				};
+		this.config.addPropertyChangeListener("disposed", configDisposeListener);
+	}
+
+	@Override
+	public void dispose() {
+		config.removePropertyChangeListener("disposed", configDisposeListener);
+		super.dispose();
 	}
 	
 	public ICANConfiguration getConfig()

@@ -66,8 +66,7 @@ public class CANEditorInput implements IEditorInput, IPersistableElement {
 	public boolean equals(Object obj) {
 		if (obj instanceof CANEditorInput)
 		{
-			// This is an identity comparison, not equals on the configuration. hashCode is not
-			// overridden to match.
+			// This is an identity comparison, not equals on the configuration; hashCode matches it.
 			if (config == ((CANEditorInput)obj).config)
 			{
 				return true;
@@ -75,6 +74,11 @@ public class CANEditorInput implements IEditorInput, IPersistableElement {
 			return false;
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return config.hashCode();
 	}
 
 	@Override

@@ -39,8 +39,8 @@ public class CANEditorInputFactory implements IElementFactory {
 		
 		INetIcProject nicProject = projectManager.getProject();
 		// Restoration only succeeds for the single project the manager currently holds, matched by
-		// handle identity.
-		if (nicProject != null && nicProject.getWorkspaceProject() == project)
+		// its handle.
+		if (nicProject != null && nicProject.getWorkspaceProject().equals(project))
 		{
 			return new CANEditorInput(nicProject.getCANConfiguration());
 		}

@@ -75,6 +75,11 @@ public class PeripheralsMappingEditorInput implements IEditorInput, IPersistable
 	}
 
 	@Override
+	public int hashCode() {
+		return configuration.hashCode();
+	}
+
+	@Override
 	public void saveState(IMemento memento) {
 		memento.putString(PROJECT_NAME_KEY, project.getWorkspaceProject().getName());
 		memento.putString(KEY, configuration.getName());

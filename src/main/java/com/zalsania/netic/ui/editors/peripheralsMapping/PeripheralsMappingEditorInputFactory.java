@@ -53,7 +53,7 @@ public class PeripheralsMappingEditorInputFactory implements IElementFactory {
         INetIcProject nicProject = projectManager.getProject();
         // Only the single project held by the manager can be restored; an editor saved for any
         // other workspace project yields null and is not reopened.
-        if (nicProject == null || nicProject.getWorkspaceProject() != project) {
+        if (nicProject == null || !nicProject.getWorkspaceProject().equals(project)) {
             return null;
         }
         for (IPeripheralMappingConfiguration config : nicProject.getPeripheralMapping().getConfigurations()) {

@@ -64,8 +64,7 @@ public class PinAssignmentComponent extends Composite {
 		// Routes widget disposal through dispose() so the rescaled header image is released.
 		addDisposeListener(e -> dispose());
 
-		// This listener is never removed here, so the bean keeps a reference to this component
-		// after disposal.
+		// Removed again in dispose(), so the bean does not keep this component after disposal.
 		beanPinAssignment.addPropertyChangeListener(getPropertyChangeListener());
 		
 		
@@ -150,6 +149,7 @@ public class PinAssignmentComponent extends Composite {
 		if(headImageRescale != null) {
 			headImageRescale.dispose();
 		} 
+		beanPinAssignment.removePropertyChangeListener(changeListener);
 		super.dispose();
 	}
 	

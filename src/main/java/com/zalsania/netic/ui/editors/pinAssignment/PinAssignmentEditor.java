@@ -65,11 +65,13 @@ public class PinAssignmentEditor extends EditorPart {
 
 	@Override
 	public void dispose() {
-		// Assumes createPartControl ran; pinAssignmentBean is null before that.
-		pinAssignmentBean.removePropertyChangeListener("disposed", disposeListener);
-		// The bean may already be disposed through its model, so it is disposed only once.
-		if (pinAssignmentBean.isDisposed() == false) {
-			pinAssignmentBean.dispose();
+		// pinAssignmentBean is null until createPartControl ran.
+		if (pinAssignmentBean != null) {
+			pinAssignmentBean.removePropertyChangeListener("disposed", disposeListener);
+			// The bean may already be disposed through its model, so it is disposed only once.
+			if (pinAssignmentBean.isDisposed() == false) {
+				pinAssignmentBean.dispose();
+			}
 		}
 		super.dispose();
 	}

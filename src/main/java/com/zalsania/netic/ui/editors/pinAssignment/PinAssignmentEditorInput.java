@@ -59,7 +59,7 @@ public class PinAssignmentEditorInput implements IEditorInput, IPersistableEleme
 
 	/**
 	 * Identity comparison so the workbench reuses the open editor for the same assignment;
-	 * hashCode is not overridden to match.
+	 * hashCode matches it.
 	 */
 	@Override
 	public boolean equals(Object obj) {
@@ -72,6 +72,10 @@ public class PinAssignmentEditorInput implements IEditorInput, IPersistableEleme
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return pinAssignment.hashCode();
+	}
 	
 	@Override
 	public void saveState(IMemento memento) {

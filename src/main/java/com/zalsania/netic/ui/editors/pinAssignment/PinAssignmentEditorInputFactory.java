@@ -41,9 +41,8 @@ public class PinAssignmentEditorInputFactory implements IElementFactory {
 		// Only the single project held by the manager is considered; a memento naming any other
 		// project restores nothing.
 		INetIcProject nicProject = projectManager.getProject();
-		// Handle identity is compared, so the project manager must hold the same IProject instance
-		// the workspace root returns.
-		if(nicProject != null && nicProject.getWorkspaceProject() == project) {
+		// Handles are compared by equality, so any handle of the same project matches.
+		if(nicProject != null && nicProject.getWorkspaceProject().equals(project)) {
 			return new PinAssignmentEditorInput( nicProject.getPinAssignment());
 		}
 		

@@ -182,8 +182,9 @@ public class PinConfigurationCustomComponent extends Composite {
 
                 if (evt.getOldValue() != null) {
                     // Only the old signal is removed here. An incompatible signal stays blocked
-                    // while some pin still holds a signal from its own incompatible set, whereas
-                    // the old signal's duplicate is freed at once.
+                    // while some pin still holds a signal from its own incompatible set or its
+                    // duplicate, and the old signal's duplicate while some pin holds a signal
+                    // incompatible with it.
                     usedSignals.remove(evt.getOldValue());
 
 
@@ -198,7 +199,7 @@ public class PinConfigurationCustomComponent extends Composite {
                         for (int i = 0; i < pins.length; i++) {
                             if (pins[i].getSignal() == null) continue;
 
-                            if (set.contains(pins[i].getSignal())) {
+                            if (set.contains(pins[i].getSignal()) || pins[i].getSignal() == getDuplicateSignal(signal)) {
                                 continuesToBeIncompatible = true;
                                 break;
                             }
@@ -212,7 +213,7 @@ public class PinConfigurationCustomComponent extends Composite {
 
                     // Dupe
                     IComSignal dupSignal = getDuplicateSignal((IComSignal) evt.getOldValue());
-                    if (dupSignal != null) {
+                    if (dupSignal != null && Arrays.stream(pins).noneMatch(pin -> getIncompatibleSignals(dupSignal).contains(pin.getSignal()))) {
                         usedSignals.remove(dupSignal);
                         forUpdate.add(dupSignal);
                     }

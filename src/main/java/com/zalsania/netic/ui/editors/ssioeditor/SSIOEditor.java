@@ -408,7 +408,7 @@ public class SSIOEditor extends EditorPart {
 					Float f = Float.valueOf(text);				
 					// The edit is kept only if the number lies between 0 and 65535 and the text
 					// also matches this pattern. Both checks must pass.
-					if ( f < 0 || f > 65535 || !text.matches("(\\d*.?)?\\d?+"))
+					if ( f < 0 || f > 65535 || !text.matches("(\\d*\\.?)?\\d?+"))
 						e.doit = false;
 				} catch (Exception ex) {
 					e.doit = false;

@@ -51,6 +51,10 @@ public class SSIOEditorBean extends DisposableItem {
    */
 
   private DataBindingContext bindingContext;
+
+  /** Disposes this bean with the configuration; removed when the bean is disposed first */
+  private PropertyChangeListener configurationDisposeListener;
+
   /** Clock Rate property */
   private ISSIOConfiguration.ClockRate clockRate;
 
@@ -152,7 +156,7 @@ public class SSIOEditorBean extends DisposableItem {
 
     // Disposal follows the configuration: when it reports "disposed", this bean disposes itself as
     // well.
-    this.ssioConfiguration.addPropertyChangeListener("disposed", new PropertyChangeListener() {
+    configurationDisposeListener = new PropertyChangeListener() {
 
       @Override
       public void propertyChange(PropertyChangeEvent evt) {
@@ -162,7 +166,8 @@ public class SSIOEditorBean extends DisposableItem {
         dispose();
 
       }
-    });
+    };
+    this.ssioConfiguration.addPropertyChangeListener("disposed", configurationDisposeListener);
   }
 
   /**
@@ -359,6 +364,8 @@ public class SSIOEditorBean extends DisposableItem {
 
   @Override
   public void dispose() {
+    // A bean disposed by its editor is let go by the configuration that lives on.
+    ssioConfiguration.removePropertyChangeListener("disposed", configurationDisposeListener);
     // The superclass is disposed first, and after that the bindings are released.
     super.dispose();
 

@@ -63,7 +63,7 @@ public class SSIOEditorInput implements IEditorInput, IPersistableElement {
 
   /**
    * Two inputs count as equal only when they hold the very same configuration object, so the
-   * workbench reuses an editor that is already open for it; hashCode is not overridden.
+   * workbench reuses an editor that is already open for it; hashCode matches it.
    */
   @Override
   public boolean equals(Object obj) {
@@ -75,6 +75,11 @@ public class SSIOEditorInput implements IEditorInput, IPersistableElement {
       }
     }
     return false;
+  }
+
+  @Override
+  public int hashCode() {
+    return ssioConfig.hashCode();
   }
 
   /**

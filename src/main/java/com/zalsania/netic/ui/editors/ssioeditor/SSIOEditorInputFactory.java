@@ -46,7 +46,7 @@ public class SSIOEditorInputFactory implements IElementFactory {
     // The input is only recreated for the project that is currently open and matches the saved
     // name; any other project gives null and the editor is not restored.
     INetIcProject nicProject = projectManager.getProject();
-    if (nicProject != null && nicProject.getWorkspaceProject() == project) {
+    if (nicProject != null && nicProject.getWorkspaceProject().equals(project)) {
       return new SSIOEditorInput(nicProject.getSSIOConfiguration());
     }
 

@@ -129,8 +129,9 @@ public class UARTEditor extends EditorPart {
 		if (!bean.isDisposed()) {
 			bean.dispose();
 		}		
-		// formToolkit is only created in createPartControl, so dispose assumes the controls were
-		// built.
+		// formToolkit and the bindings are only created in createPartControl, so dispose assumes the
+		// controls were built.
+		m_bindingContext.dispose();
 		formToolkit.dispose();
 		super.dispose();
 	}

@@ -23,13 +23,16 @@ public class UARTEditorBean extends DisposableItem {
 
 	private IUARTConfiguration	config;
 
+	/** Disposes this bean with the configuration; removed when the bean is disposed first */
+	private PropertyChangeListener configDisposeListener;
+
 	public UARTEditorBean(IUARTConfiguration config){
 		
 		this.config = config;
 		
 		// The bean lives only as long as its configuration; when the configuration fires
 		// "disposed", the bean disposes itself.
-		this.config.addPropertyChangeListener("disposed", new PropertyChangeListener(){
+		configDisposeListener = new PropertyChangeListener(){
 
 			@Override
 			public void propertyChange(PropertyChangeEvent evt) {
@@ -39,7 +42,14 @@ public class UARTEditorBean extends DisposableItem {
 				config.removePropertyChangeListener("disposed", this);
 				
 				UARTEditorBean.this.dispose();
-			}});
+			}};
+		this.config.addPropertyChangeListener("disposed", configDisposeListener);
+	}
+
+	@Override
+	public void dispose() {
+		config.removePropertyChangeListener("disposed", configDisposeListener);
+		super.dispose();
 	}
 	
 	

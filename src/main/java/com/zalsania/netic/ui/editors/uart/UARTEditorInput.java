@@ -81,6 +81,11 @@ public class UARTEditorInput implements IEditorInput, IPersistableElement {
 	}
 
 	@Override
+	public int hashCode() {
+		return config.hashCode();
+	}
+
+	@Override
 	public void saveState(IMemento memento) {
 		
 		// Only the project name is stored; the factory rebuilds the input from the project

@@ -46,7 +46,7 @@ public class UARTEditorInputFactory implements IElementFactory {
 		
 		// Only the project the manager currently holds can be restored; a memento naming any other
 		// project yields null.
-		if(project == null || project.getWorkspaceProject() != workspaceProject)
+		if(project == null || !project.getWorkspaceProject().equals(workspaceProject))
 			return null;
 		
 		return new UARTEditorInput(project.getUARTConfiguration());

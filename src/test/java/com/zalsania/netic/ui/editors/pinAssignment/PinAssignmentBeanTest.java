@@ -12,6 +12,7 @@ import com.zalsania.netic.core.model.PinAssignment;
 
 import java.beans.PropertyChangeEvent;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -55,6 +56,12 @@ class PinAssignmentBeanTest {
 
 		assertThrows(AssertionFailedException.class, () -> bean.setActiveConfigIndex(-1));
 		assertEquals(2, bean.getActiveConfigIndex());
+	}
+
+	@Test
+	void anInputOfTheSameAssignmentIsFoundInAHashSetAsTheWorkbenchLooksItUp() {
+		PinAssignment assignment = new PinAssignment(null);
+		assertTrue(new HashSet<>(List.of(new PinAssignmentEditorInput(assignment))).contains(new PinAssignmentEditorInput(assignment)));
 	}
 
 	@Test

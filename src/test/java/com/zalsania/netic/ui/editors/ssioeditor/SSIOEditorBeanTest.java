@@ -57,4 +57,23 @@ class SSIOEditorBeanTest {
 			assertFalse(bean.isSwapOutputShifting());
 		});
 	}
+
+	@Test
+	void aBeanItsEditorDisposedIsLetGoByItsConfiguration() {
+		Realm.runWithDefault(REALM, () -> {
+			SSIOConfiguration config = new SSIOConfiguration(null);
+			int[] disposals = { 0 };
+			SSIOEditorBean bean = new SSIOEditorBean(config) {
+				@Override
+				public void dispose() {
+					disposals[0]++;
+					super.dispose();
+				}
+			};
+			// as the editor does when it closes, and later the project
+			bean.dispose();
+			config.dispose();
+			assertEquals(1, disposals[0]);
+		});
+	}
 }

@@ -86,9 +86,8 @@ public class FontValueLabelProvider extends ObservableMapCellLabelProvider {
 		else
 			cell.setFont(null);
 		
-		// The image is never cleared, so a cell only loses the icon if it is rebuilt.
-		if (this.useEditableImage)
-			cell.setImage(editableImage);
+		// The image is reset as well, since a reused cell would otherwise keep the edit icon.
+		cell.setImage(this.useEditableImage ? editableImage : null);
 	}
 
 }

@@ -450,6 +450,7 @@ public class GPIOPage extends Composite {
 		m_bindingContext.getValidationRealm().exec(() -> {
 			m_bindingContext.dispose();
 		});
+		formToolkit.dispose();
 		super.dispose();
 	}
 
@@ -507,7 +508,7 @@ public class GPIOPage extends Composite {
 		// The "inverted" column shows a checked state and is edited through CheckedEditingSupport
 		// on the "inverted" property.
 		tableViewerColumnInverted.setLabelProvider(new CheckedLabelProvider(observableSet, "inverted"));
-		tableViewerColumnInverted.setEditingSupport(new CheckedEditingSupport(tableViewerInput, "inverted"));
+		tableViewerColumnInverted.setEditingSupport(new CheckedEditingSupport(tableViewer, "inverted"));
 
 		// Set last so the viewer has all its columns before it starts creating rows.
 		tableViewer.setContentProvider(listContentProvider);

@@ -298,6 +298,8 @@ public class MappingPage extends Composite {
 		//dispose the tmp allocated resources
 		if (this.headImageRescale != null)
 			this.headImageRescale.dispose();
+		m_bindingContext.dispose();
+		formToolkit.dispose();
 		super.dispose();
 	}
 

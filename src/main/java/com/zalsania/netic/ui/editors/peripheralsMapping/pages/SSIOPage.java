@@ -521,6 +521,7 @@ public class SSIOPage extends Composite
 		// A DataBindingContext has to be disposed inside its validation realm, so the disposal is
 		// run through that realm rather than called directly.
 		m_bindingContext.getValidationRealm().exec(() -> m_bindingContext.dispose());
+		formToolkit.dispose();
 
 		// Widgets go last, after the bindings that observe them are released, so no binding acts
 		// on a disposed control.

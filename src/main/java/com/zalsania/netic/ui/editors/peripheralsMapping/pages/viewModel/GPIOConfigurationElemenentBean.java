@@ -63,9 +63,7 @@ public class GPIOConfigurationElemenentBean extends BaseConfigurationElemenentBe
 
         IGpioMappingElement oldElement = this.element;
         this.element = element;
-        // The event is fired under the element name property while carrying the element objects as
-        // its old and new values.
-        firePropertyChange(BaseConfigurationElemenentBean.PROP_ELEMENT_NAME, oldElement, element);
+        firePropertyChange("element", oldElement, element); //$NON-NLS-1$
 
         // element must not be null, and must reach an object element and an instance with its
         // object, or the bindings below throw.

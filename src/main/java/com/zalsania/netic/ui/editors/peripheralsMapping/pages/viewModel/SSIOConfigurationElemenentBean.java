@@ -28,9 +28,7 @@ public class SSIOConfigurationElemenentBean extends BaseConfigurationElemenentBe
 		removeBinding();
 		IInstanceElement oldElement = this.element;
 		this.element = element;
-		// The event is fired under "elementName" with element objects as old and new values, not
-		// the name strings.
-		firePropertyChange("elementName", oldElement, element); //$NON-NLS-1$
+		firePropertyChange("element", oldElement, element); //$NON-NLS-1$
 		// Add new binding
 		initBinding();
 	}
