@@ -213,7 +213,7 @@ public class PinConfigurationCustomComponent extends Composite {
 
                     // Dupe
                     IComSignal dupSignal = getDuplicateSignal((IComSignal) evt.getOldValue());
-                    if (dupSignal != null && Arrays.stream(pins).noneMatch(pin -> getIncompatibleSignals(dupSignal).contains(pin.getSignal()))) {
+                    if (dupSignal != null && Arrays.stream(pins).noneMatch(pin -> pin.getSignal() != null && getIncompatibleSignals(dupSignal).contains(pin.getSignal()))) {
                         usedSignals.remove(dupSignal);
                         forUpdate.add(dupSignal);
                     }
