@@ -15,6 +15,7 @@ import org.eclipse.core.runtime.Status;
 import org.eclipse.e4.core.contexts.ContextInjectionFactory;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.AbstractSourceProvider;
+import org.eclipse.ui.ISources;
 import org.eclipse.ui.progress.UIJob;
 
 public class NetIcSourceProvider extends AbstractSourceProvider {
@@ -62,13 +63,13 @@ public class NetIcSourceProvider extends AbstractSourceProvider {
 	 */
 	public void updateRights() {
 		if (Display.getDefault() != null) {
-			fireSourceChanged(0, getCurrentState());
+			fireSourceChanged(ISources.WORKBENCH, getCurrentState());
 		}
 		UIJob job = new UIJob("Update") { //$NON-NLS-1$
 
 			@Override
 			public IStatus runInUIThread(IProgressMonitor monitor) {
-				fireSourceChanged(0, getCurrentState());
+				fireSourceChanged(ISources.WORKBENCH, getCurrentState());
 				return Status.OK_STATUS;
 			}
 		};

@@ -1,5 +1,6 @@
 package com.zalsania.netic.ui.wizards;
 
+import com.zalsania.netic.core.NetIcCore;
 import com.zalsania.netic.core.NetIcProjectNature;
 import com.zalsania.netic.core.model.IPin;
 import com.zalsania.netic.core.model.IPinAssignment;
@@ -164,7 +165,7 @@ public class NetIcHtmlProvider extends HTMLProvider {
 		addRowToTable(table, new String[] { "Pin Number", "Signal" });
 		// Always writes exactly 32 rows, numbered 1 to 32, which requires the active configuration
 		// to supply at least 32 pins.
-		for (int i = 0; i < 32; i++) {
+		for (int i = 0; i < NetIcCore.PIN_COUNT; i++) {
 			addRowToTable(table, new String[] { Integer.toString(i + 1), getPinSignalName(pins[i]) });
 		}
 	}

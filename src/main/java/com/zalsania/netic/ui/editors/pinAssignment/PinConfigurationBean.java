@@ -1,6 +1,7 @@
 package com.zalsania.netic.ui.editors.pinAssignment;
 
 import com.zalsania.common.util.AbstractBean;
+import com.zalsania.netic.core.NetIcCore;
 import com.zalsania.netic.core.model.IComSignal;
 import com.zalsania.netic.core.model.IPin;
 import com.zalsania.netic.core.model.IPinConfiguration;
@@ -36,7 +37,7 @@ public class PinConfigurationBean extends AbstractBean {
 	 * is none). Pin numbers are 1-based, so pin 1 reads array slot 0.
 	 */
 	private String getPinDescription(int pinNo) {
-		Assert.isTrue(pinNo >= 1 && pinNo <= 32);
+		Assert.isTrue(pinNo >= 1 && pinNo <= NetIcCore.PIN_COUNT);
 		IPin pin = this.pinConfiguration.getPins()[pinNo - 1];
 		if (pin.isEditable())
 			return pin.getType().getName();
@@ -48,14 +49,14 @@ public class PinConfigurationBean extends AbstractBean {
 	 * A pin without a signal yields "" rather than null, so bound text fields get an empty string.
 	 */
 	private String getPinSignalName(int pinNo) {
-		Assert.isTrue(pinNo >= 1 && pinNo <= 32);
+		Assert.isTrue(pinNo >= 1 && pinNo <= NetIcCore.PIN_COUNT);
 		IPin pin = this.pinConfiguration.getPins()[pinNo - 1];
 		IComSignal signal = pin.getSignal();
 		return signal != null ? signal.getName() : "";
 	}
 	
 	public IComSignal getPinSignal(int pin) {
-		Assert.isTrue(pin >= 1 && pin <= 32);
+		Assert.isTrue(pin >= 1 && pin <= NetIcCore.PIN_COUNT);
 		return pinConfiguration.getPins()[pin - 1].getSignal();
 	}
 
@@ -220,7 +221,7 @@ public class PinConfigurationBean extends AbstractBean {
 	 * change. Listeners that filter on names ending in "Signal" see only the second event.
 	 */
 	public void setPinSignal(int pin, IComSignal signal) {
-		Assert.isTrue(pin >= 1 && pin <= 32);
+		Assert.isTrue(pin >= 1 && pin <= NetIcCore.PIN_COUNT);
 		IComSignal oldSignal = pinConfiguration.getPins()[pin - 1].getSignal();
 			
 		// The early return happens only when a signal is already set and the same instance is
@@ -249,7 +250,7 @@ public class PinConfigurationBean extends AbstractBean {
 	}
     
     public boolean canSetPinSignal(int pin, IComSignal function) {
-        Assert.isTrue(pin >= 1 && pin <= 32);
+        Assert.isTrue(pin >= 1 && pin <= NetIcCore.PIN_COUNT);
         return this.pinConfiguration.getPins()[pin - 1].canSetSignal(function);
     }
 	
@@ -258,7 +259,7 @@ public class PinConfigurationBean extends AbstractBean {
 	 * calls clearSignal and fires both events.
 	 */
 	public void clearPinSignal(int pin) {
-		Assert.isTrue(pin >= 1 && pin <= 32);
+		Assert.isTrue(pin >= 1 && pin <= NetIcCore.PIN_COUNT);
 		IComSignal oldSignal = pinConfiguration.getPins()[pin - 1].getSignal();
 			
 		String oldName = getPinSignalName(pin);

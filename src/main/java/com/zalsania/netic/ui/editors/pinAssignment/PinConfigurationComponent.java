@@ -299,7 +299,7 @@ public class PinConfigurationComponent extends ScrolledComposite {
     });
     textCenter1 = new Label(compositeCenter, SWT.BORDER);
     textCenter1.setAlignment(SWT.CENTER);
-    textCenter1.setBackground(SWTResourceManager.getColor(16));
+    textCenter1.setBackground(SWTResourceManager.getColor(SWT.COLOR_DARK_GRAY));
     GridData gd_textCenter1 = new GridData(SWT.FILL, SWT.CENTER, false, true, 1, 1);
     gd_textCenter1.widthHint = 20;
     textCenter1.setLayoutData(gd_textCenter1);
@@ -315,7 +315,7 @@ public class PinConfigurationComponent extends ScrolledComposite {
 
     textCenter32 = new Label(compositeCenter, SWT.BORDER);
     textCenter32.setAlignment(SWT.CENTER);
-    textCenter32.setBackground(SWTResourceManager.getColor(16));
+    textCenter32.setBackground(SWTResourceManager.getColor(SWT.COLOR_DARK_GRAY));
     GridData gd_textCenter32 = new GridData(SWT.FILL, SWT.CENTER, false, true, 1, 1);
     gd_textCenter32.widthHint = 20;
     textCenter32.setLayoutData(gd_textCenter32);
@@ -323,7 +323,7 @@ public class PinConfigurationComponent extends ScrolledComposite {
 
     textCenter2 = new Label(compositeCenter, SWT.BORDER);
     textCenter2.setAlignment(SWT.CENTER);
-    textCenter2.setBackground(SWTResourceManager.getColor(16));
+    textCenter2.setBackground(SWTResourceManager.getColor(SWT.COLOR_DARK_GRAY));
     textCenter2.setText("2");
     GridData gd_textCenter2 = new GridData(SWT.FILL, SWT.CENTER, false, true, 1, 1);
     gd_textCenter2.widthHint = 20;
@@ -450,7 +450,7 @@ public class PinConfigurationComponent extends ScrolledComposite {
 
     textCenter8 = new Label(compositeCenter, SWT.BORDER);
     textCenter8.setAlignment(SWT.CENTER);
-    textCenter8.setBackground(SWTResourceManager.getColor(16));
+    textCenter8.setBackground(SWTResourceManager.getColor(SWT.COLOR_DARK_GRAY));
     textCenter8.setText("8");
     GridData gd_textCenter8 = new GridData(SWT.FILL, SWT.CENTER, false, true, 1, 1);
     gd_textCenter8.widthHint = 20;
@@ -472,7 +472,7 @@ public class PinConfigurationComponent extends ScrolledComposite {
 
     textCenter9 = new Label(compositeCenter, SWT.BORDER);
     textCenter9.setAlignment(SWT.CENTER);
-    textCenter9.setBackground(SWTResourceManager.getColor(16));
+    textCenter9.setBackground(SWTResourceManager.getColor(SWT.COLOR_DARK_GRAY));
     textCenter9.setText("9");
     GridData gd_textCenter9 = new GridData(SWT.FILL, SWT.CENTER, false, true, 1, 1);
     gd_textCenter9.widthHint = 20;
@@ -487,7 +487,7 @@ public class PinConfigurationComponent extends ScrolledComposite {
 
     textCenter24 = new Label(compositeCenter, SWT.BORDER);
     textCenter24.setAlignment(SWT.CENTER);
-    textCenter24.setBackground(SWTResourceManager.getColor(16));
+    textCenter24.setBackground(SWTResourceManager.getColor(SWT.COLOR_DARK_GRAY));
     textCenter24.setText("24");
     GridData gd_textCenter24 = new GridData(SWT.FILL, SWT.CENTER, false, true, 1, 1);
     gd_textCenter24.widthHint = 20;
@@ -558,7 +558,7 @@ public class PinConfigurationComponent extends ScrolledComposite {
 
     textCenter13 = new Label(compositeCenter, SWT.BORDER);
     textCenter13.setAlignment(SWT.CENTER);
-    textCenter13.setBackground(SWTResourceManager.getColor(26));
+    textCenter13.setBackground(SWTResourceManager.getColor(SWT.COLOR_LIST_SELECTION));
     textCenter13.setText("13");
     GridData gd_textCenter13 = new GridData(SWT.FILL, SWT.CENTER, false, true, 1, 1);
     gd_textCenter13.widthHint = 20;
@@ -573,7 +573,7 @@ public class PinConfigurationComponent extends ScrolledComposite {
 
     textCenter20 = new Label(compositeCenter, SWT.BORDER);
     textCenter20.setAlignment(SWT.CENTER);
-    textCenter20.setBackground(SWTResourceManager.getColor(26));
+    textCenter20.setBackground(SWTResourceManager.getColor(SWT.COLOR_LIST_SELECTION));
     textCenter20.setText("20");
     GridData gd_textCenter20 = new GridData(SWT.FILL, SWT.CENTER, false, true, 1, 1);
     gd_textCenter20.widthHint = 20;
@@ -581,7 +581,7 @@ public class PinConfigurationComponent extends ScrolledComposite {
 
     textCenter14 = new Label(compositeCenter, SWT.BORDER);
     textCenter14.setAlignment(SWT.CENTER);
-    textCenter14.setBackground(SWTResourceManager.getColor(26));
+    textCenter14.setBackground(SWTResourceManager.getColor(SWT.COLOR_LIST_SELECTION));
     textCenter14.setText("14");
     GridData gd_textCenter14 = new GridData(SWT.FILL, SWT.CENTER, false, true, 1, 1);
     gd_textCenter14.widthHint = 20;
@@ -596,7 +596,7 @@ public class PinConfigurationComponent extends ScrolledComposite {
 
     textCenter19 = new Label(compositeCenter, SWT.BORDER);
     textCenter19.setAlignment(SWT.CENTER);
-    textCenter19.setBackground(SWTResourceManager.getColor(26));
+    textCenter19.setBackground(SWTResourceManager.getColor(SWT.COLOR_LIST_SELECTION));
     textCenter19.setText("19");
     GridData gd_textCenter19 = new GridData(SWT.FILL, SWT.CENTER, false, true, 1, 1);
     gd_textCenter19.widthHint = 20;
@@ -604,7 +604,7 @@ public class PinConfigurationComponent extends ScrolledComposite {
 
     textCenter15 = new Label(compositeCenter, SWT.BORDER);
     textCenter15.setAlignment(SWT.CENTER);
-    textCenter15.setBackground(SWTResourceManager.getColor(26));
+    textCenter15.setBackground(SWTResourceManager.getColor(SWT.COLOR_LIST_SELECTION));
     textCenter15.setText("15");
     GridData gd_textCenter15 = new GridData(SWT.FILL, SWT.CENTER, false, true, 1, 1);
     gd_textCenter15.widthHint = 20;
@@ -619,7 +619,7 @@ public class PinConfigurationComponent extends ScrolledComposite {
 
     textCenter18 = new Label(compositeCenter, SWT.BORDER);
     textCenter18.setAlignment(SWT.CENTER);
-    textCenter18.setBackground(SWTResourceManager.getColor(26));
+    textCenter18.setBackground(SWTResourceManager.getColor(SWT.COLOR_LIST_SELECTION));
     textCenter18.setText("18");
     GridData gd_textCenter18 = new GridData(SWT.FILL, SWT.CENTER, false, true, 1, 1);
     gd_textCenter18.widthHint = 20;
@@ -627,7 +627,7 @@ public class PinConfigurationComponent extends ScrolledComposite {
 
     textCenter16 = new Label(compositeCenter, SWT.BORDER);
     textCenter16.setAlignment(SWT.CENTER);
-    textCenter16.setBackground(SWTResourceManager.getColor(26));
+    textCenter16.setBackground(SWTResourceManager.getColor(SWT.COLOR_LIST_SELECTION));
     textCenter16.setText("16");
     GridData gd_textCenter16 = new GridData(SWT.FILL, SWT.CENTER, false, true, 1, 1);
     gd_textCenter16.widthHint = 20;
@@ -642,7 +642,7 @@ public class PinConfigurationComponent extends ScrolledComposite {
 
     textCenter17 = new Label(compositeCenter, SWT.BORDER);
     textCenter17.setAlignment(SWT.CENTER);
-    textCenter17.setBackground(SWTResourceManager.getColor(26));
+    textCenter17.setBackground(SWTResourceManager.getColor(SWT.COLOR_LIST_SELECTION));
     textCenter17.setText("17");
     GridData gd_textCenter17 = new GridData(SWT.FILL, SWT.CENTER, false, true, 1, 1);
     gd_textCenter17.widthHint = 20;

@@ -13,35 +13,35 @@ public class Render extends CTabFolderRenderer {
 	}
 
 	/**
-	 * Parts -7, -6, -5, -4, -2 and -1 keep their original bounds; every other part, including part
-	 * indexes of zero and above, gets the shifted bounds.
+	 * The chevron, min and max buttons, the background, the header and the body keep their original
+	 * bounds; every other part, including part indexes of zero and above, gets the shifted bounds.
 	 */
 	@Override
 	protected void draw(int part, int state, Rectangle bounds, GC gc) {
 		// parts not listed below are drawn shifted 5 pixels to the right
 		Rectangle newbounds = new Rectangle (bounds.x+5, bounds.y, bounds.width, bounds.height);
 		switch (part) {
-		case -7: {
+		case PART_CHEVRON_BUTTON: {
 			super.draw (part, state, bounds, gc);							
 			break;
 		}
-		case -6: {
+		case PART_MIN_BUTTON: {
 			super.draw (part, state, bounds, gc);			
 			break;
 		}
-		case -5: {
+		case PART_MAX_BUTTON: {
 			super.draw (part, state, bounds, gc);				
 			break;
 		}
-		case -4: {
+		case PART_BACKGROUND: {
 			super.draw (part, state, bounds, gc);	
 			break;
 		}
-		case -2: {
+		case PART_HEADER: {
 			super.draw (part, state, bounds, gc);	
 			break;
 		}
-		case -1: {
+		case PART_BODY: {
 			super.draw (part, state, bounds, gc);	
 			break;
 		}
