@@ -70,7 +70,7 @@ public class NetIcPlugin extends AbstractUIPlugin {
 
 		// The alerts manager is created from the bundle's service context, so its dependencies
 		// resolve against OSGi services of this bundle.
-		alertsManager = (AlertsManager) ContextInjectionFactory.make(AlertsManager.class,
+		alertsManager = ContextInjectionFactory.make(AlertsManager.class,
 		    EclipseContextFactory.getServiceContext(context));
 	}
 

@@ -292,8 +292,7 @@ public class AlertsManager extends DisposableItem {
                             // which case only the decorators are refreshed.
                             if(view != null)
                             {
-                                ProjectExplorer explorer = ((ProjectExplorer)view);
-                                explorer.getCommonViewer().refresh();
+                                ((ProjectExplorer)view).getCommonViewer().refresh();
                             }
                         }
                     });

@@ -65,7 +65,7 @@ public class ProjectExplorerMouseTrackListener extends ProjectExplorerMouseTrack
             IProjectTreeElement treeElement = (IProjectTreeElement) treeItem.getData();
             if(!treeElement.getErrors().isEmpty()) {
                 // Get the first error
-                Map.Entry<IProjectTreeElement, List<IValidationError>> errorSet = (Map.Entry) treeElement.getErrors().entrySet().iterator().next();
+                Map.Entry<IProjectTreeElement, List<IValidationError>> errorSet = treeElement.getErrors().entrySet().iterator().next();
                 ErrorResolution res = new ErrorResolution(errorSet.getKey());
                 this.openPopupNotificationDialog(res, point);
             }

@@ -81,7 +81,7 @@ public class LinkHelper implements ILinkHelper
 		{
 			treeElement = new ProjectTreeUARTElement(projectManager.getProject(), parent);
 		}
-		return treeElement == null ? null : (IStructuredSelection) new StructuredSelection(treeElement);
+		return treeElement == null ? null : new StructuredSelection(treeElement);
 	}
 
 	@Override

@@ -77,15 +77,13 @@ public class OpenAction extends Action implements ISelectionChangedListener, IDi
 			return false;
 		}
 
-		boolean ret = selection.getFirstElement() instanceof IProjectTreePinAssignmentElement ||
+		return selection.getFirstElement() instanceof IProjectTreePinAssignmentElement ||
 				selection.getFirstElement() instanceof IProjectTreePinConfigurationElement ||
 				selection.getFirstElement() instanceof IProjectTreeSerialIOShiftRegisterElement ||
 				selection.getFirstElement() instanceof IProjectTreePeripheralMappingConfigurationElement ||
 				selection.getFirstElement() instanceof IProjectTreeUARTElement ||
 				selection.getFirstElement() instanceof IProjectTreeCANElement ||
 				selection.getFirstElement() instanceof IProjectTreeStartupScriptElement;
-
-		return ret;
 	}
 
 	@Override

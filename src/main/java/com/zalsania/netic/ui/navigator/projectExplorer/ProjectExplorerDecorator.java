@@ -4,8 +4,6 @@ import com.zalsania.netic.ui.NetIcPlugin;
 import com.zalsania.netic.ui.navigator.projectExplorer.tree.IProjectTreeElement;
 import com.zalsania.netproxy.core.validation.IValidationError;
 
-import java.util.List;
-import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -41,7 +39,7 @@ public class ProjectExplorerDecorator implements ILightweightLabelDecorator
         {
           // Only the first entry of the error map and the first error in its list decide the
           // overlay, so the result depends on the map's iteration order.
-          IValidationError error = (IValidationError) ((List) ((Map.Entry) ((IProjectTreeElement) element).getErrors().entrySet().iterator().next()).getValue()).iterator().next();
+          IValidationError error = ((IProjectTreeElement) element).getErrors().entrySet().iterator().next().getValue().iterator().next();
 
           if (error.isWarning())
           {

@@ -35,8 +35,7 @@ public class PeripheralCheckboxTableViewer extends CheckboxTableViewer {
 
     public static PeripheralCheckboxTableViewer newCheckList(Composite parent, int style) {
         Table table = new Table(parent, SWT.CHECK | style);
-        PeripheralCheckboxTableViewer viewer = new PeripheralCheckboxTableViewer(table);
-        return viewer;
+        return new PeripheralCheckboxTableViewer(table);
     }
 
     /**

@@ -60,11 +60,11 @@ public class MappingPageFilter extends ViewerFilter {
 			return false;
 		String name = null;
 		if (parent instanceof ObjectPeripheralTreeItem)
-			name = ((ObjectPeripheralTreeItem) parent).getName();
+			name = parent.getName();
 		if (parent instanceof InstancePeripheralTreeItem)
-			name = ((InstancePeripheralTreeItem) parent).getName();
+			name = parent.getName();
 		if (parent instanceof ElementPeripheralTreeItem)
-			name = ((ElementPeripheralTreeItem) parent).getElementNameLabel();
+			name = parent.getElementNameLabel();
 		if (StringUtils.containsIgnoreCase(name, this.searchString))
 			return true;
 		else
@@ -82,11 +82,11 @@ public class MappingPageFilter extends ViewerFilter {
 				break;
 			String name = null;
 			if (child instanceof ObjectPeripheralTreeItem)
-				name = ((ObjectPeripheralTreeItem) child).getName();
+				name = child.getName();
 			if (child instanceof InstancePeripheralTreeItem)
-				name = ((InstancePeripheralTreeItem) child).getName();
+				name = child.getName();
 			if (child instanceof ElementPeripheralTreeItem)
-				name = ((ElementPeripheralTreeItem) child).getElementNameLabel();
+				name = child.getElementNameLabel();
 			if (StringUtils.containsIgnoreCase(name, this.searchString))
 				return true;
 		}

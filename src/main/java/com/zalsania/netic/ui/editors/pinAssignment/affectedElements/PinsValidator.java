@@ -51,10 +51,9 @@ public class PinsValidator implements IValidator {
 			msg = new StringBuffer(msg).insert(msg.length() - 23,"\n").toString();
 		} else if (value instanceof IComSignal[]) {
 			signals = (IComSignal[]) value;
-			String msg = this.msg;
 			// The standard message is broken after character 28 and appended to the earlier msg
 			// with a space.
-			this.msg = new StringBuilder(String.valueOf(msg)).append(" ").append(new StringBuffer(PinAssignmentMessages.AFFECTED_DIALOG_MESSAGE).insert(28,"\n").toString()).toString();
+			this.msg = new StringBuilder(String.valueOf(this.msg)).append(" ").append(new StringBuffer(PinAssignmentMessages.AFFECTED_DIALOG_MESSAGE).insert(28,"\n").toString()).toString();
 		}
 
 		// signals stays null when value is neither a signal nor a signal array.

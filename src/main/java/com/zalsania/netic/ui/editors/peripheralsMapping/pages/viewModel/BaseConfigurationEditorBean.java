@@ -158,11 +158,10 @@ public abstract class BaseConfigurationEditorBean extends DisposableItem
         // ones after the change is published.
         BaseConfigurationElemenentBean[] oldElements = this.inputElements;
 
-        BaseConfigurationElemenentBean[] oldInputElements = this.inputElements;
         this.inputElements = inputElements;
         // Listeners of the element list are notified before the length is recalculated, so they
         // may see the new elements paired with the old length.
-        firePropertyChange(PROP_INPUT_ELEMENTS, oldInputElements, inputElements);
+        firePropertyChange(PROP_INPUT_ELEMENTS, oldElements, inputElements);
 
         // The length is recalculated for every replacement, including an empty array, which gives
         // 0.
@@ -193,9 +192,8 @@ public abstract class BaseConfigurationEditorBean extends DisposableItem
         // and listener refresh applies.
         BaseConfigurationElemenentBean[] oldElements = this.outputElements;
 
-        BaseConfigurationElemenentBean[] oldOutputElements = this.outputElements;
         this.outputElements = outputElements;
-        firePropertyChange(PROP_OUTPUT_ELEMENTS, oldOutputElements, outputElements);
+        firePropertyChange(PROP_OUTPUT_ELEMENTS, oldElements, outputElements);
 
         setOutputLength(getByteLength(this.outputElements));
 

@@ -73,7 +73,7 @@ public class ObjectPeripheralTreeItem extends PeripheralTreeItem {
 			public Object convert(Object fromObject) {
 				// The converter reads the current object field at conversion time, so an id of
 				// "0x1A" and name "Motor" show as "0x1A - Motor".
-				return String.format("%s - %s", object.getIdAsHex(), (String)fromObject); //$NON-NLS-1$
+				return String.format("%s - %s", object.getIdAsHex(), fromObject); //$NON-NLS-1$
 			}
 		});
 		
