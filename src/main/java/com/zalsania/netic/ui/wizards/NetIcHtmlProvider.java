@@ -59,22 +59,22 @@ public class NetIcHtmlProvider extends HTMLProvider {
 	 * with hasHTML.
 	 */
 	@Override
-	public boolean shouldUseProviderForElement(Object com) {
-		if (com instanceof IProjectTreeElement) {
+	public boolean shouldUseProviderForElement(Object element) {
+		if (element instanceof IProjectTreeElement) {
 			return true;
 		}
-		if (com instanceof IProject && NetIcProjectNature.hasNature((IProject) com)) {
+		if (element instanceof IProject && NetIcProjectNature.hasNature((IProject) element)) {
 			return true;
 		}
 		return false;
 	}
 
 	@Override
-	public boolean hasHTML(Object com) {
-		if (com instanceof IProjectTreeElement) {
+	public boolean hasHTML(Object element) {
+		if (element instanceof IProjectTreeElement) {
 			return true;
 		}
-		if (com instanceof IProject && NetIcProjectNature.hasNature((IProject) com)) {
+		if (element instanceof IProject && NetIcProjectNature.hasNature((IProject) element)) {
 			return true;
 		}
 		return false;

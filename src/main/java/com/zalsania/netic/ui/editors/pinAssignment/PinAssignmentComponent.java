@@ -220,10 +220,10 @@ public class PinAssignmentComponent extends Composite {
 			
 			componentNIC = new PinConfigurationComponent
 				(compositePlaceholder, SWT.NONE, beanPinAssignment.getNICBean(), null, PinConfigurationComponent.PinMode.NIC);
-			GridData gd_componeneHW = new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1);
+			GridData gd_componentNIC = new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1);
 			// Starts excluded from layout; changeConfig decides which panel takes the space.
-			gd_componeneHW.exclude = true;
-			componentNIC.setLayoutData(gd_componeneHW);
+			gd_componentNIC.exclude = true;
+			componentNIC.setLayoutData(gd_componentNIC);
 		}
 		return componentNIC;
 	}
@@ -232,9 +232,9 @@ public class PinAssignmentComponent extends Composite {
 		if(componentSPM == null && beanPinAssignment != null) {
 			componentSPM = new PinConfigurationComponent
 					(compositePlaceholder, SWT.NONE, beanPinAssignment.getSPMBean(), null, PinConfigurationComponent.PinMode.SPM);
-			GridData gd_componentFast = new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1);
-			gd_componentFast.exclude = true;
-			componentSPM.setLayoutData(gd_componentFast);
+			GridData gd_componentSPM = new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1);
+			gd_componentSPM.exclude = true;
+			componentSPM.setLayoutData(gd_componentSPM);
 		}
 		return componentSPM;
 	}

@@ -249,9 +249,9 @@ public class PinConfigurationBean extends AbstractBean {
 			pinConfiguration.getPins()[pin - 1].getSignal());
 	}
     
-    public boolean canSetPinSignal(int pin, IComSignal function) {
+    public boolean canSetPinSignal(int pin, IComSignal signal) {
         Assert.isTrue(pin >= 1 && pin <= NetIcCore.PIN_COUNT);
-        return this.pinConfiguration.getPins()[pin - 1].canSetSignal(function);
+        return this.pinConfiguration.getPins()[pin - 1].canSetSignal(signal);
     }
 	
 	/**

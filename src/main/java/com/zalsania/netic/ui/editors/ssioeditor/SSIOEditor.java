@@ -417,11 +417,11 @@ public class SSIOEditor extends EditorPart {
 			}
 		});
 		
-		Label lblMicrosecond = new Label(timesComposite, SWT.NONE);
-		lblMicrosecond.setFont(normalFont);
-		formToolkit.adapt(lblMicrosecond, true, true);
-		lblMicrosecond.setText("ms");
-		lblMicrosecond.setForeground(textColor);
+		Label lblMiliSeconds_1 = new Label(timesComposite, SWT.NONE);
+		lblMiliSeconds_1.setFont(normalFont);
+		formToolkit.adapt(lblMiliSeconds_1, true, true);
+		lblMiliSeconds_1.setText("ms");
+		lblMiliSeconds_1.setForeground(textColor);
 		
 		Label lblClockRate = new Label(timesComposite, SWT.NONE);
 		lblClockRate.setFont(normalFont);

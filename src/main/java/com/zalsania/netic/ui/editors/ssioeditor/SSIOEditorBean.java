@@ -207,15 +207,15 @@ public class SSIOEditorBean extends DisposableItem {
     // own converter.
     bindingContext.bindValue(thisWatchdogTime, coreWatchdogTime, targetToModelWatchdogTime, modelToTargetWatchdogTime);
 
-    IObservableValue thisShiftCycleTeim = BeanProperties.value(PROP_SHIFT_CYCLE_TIME).observe(this);
-    IObservableValue coreShiftCycleTeim = BeanProperties.value(PROP_SHIFT_CYCLE_TIME).observe(ssioConfiguration);
-    UpdateValueStrategy targetToModelShiftCycleTeim = new UpdateValueStrategy();
-    targetToModelShiftCycleTeim.setConverter(stringToIntegerShift);
-    UpdateValueStrategy modelToTargetShiftCycleTeim = new UpdateValueStrategy();
-    modelToTargetShiftCycleTeim.setConverter(integerToStringShift);
+    IObservableValue thisShiftCycleTime = BeanProperties.value(PROP_SHIFT_CYCLE_TIME).observe(this);
+    IObservableValue coreShiftCycleTime = BeanProperties.value(PROP_SHIFT_CYCLE_TIME).observe(ssioConfiguration);
+    UpdateValueStrategy targetToModelShiftCycleTime = new UpdateValueStrategy();
+    targetToModelShiftCycleTime.setConverter(stringToIntegerShift);
+    UpdateValueStrategy modelToTargetShiftCycleTime = new UpdateValueStrategy();
+    modelToTargetShiftCycleTime.setConverter(integerToStringShift);
     // Shift cycle time is held in 0.1 ms steps in the configuration and shown in milliseconds,
     // e.g. 35 in the model is "3.5" here.
-    bindingContext.bindValue(thisShiftCycleTeim, coreShiftCycleTeim, targetToModelShiftCycleTeim, modelToTargetShiftCycleTeim);
+    bindingContext.bindValue(thisShiftCycleTime, coreShiftCycleTime, targetToModelShiftCycleTime, modelToTargetShiftCycleTime);
 
     IObservableValue thisFailSafeMethod = BeanProperties.value(PROP_FAIL_SAFE_METHOD).observe(this);
     IObservableValue coreFailSafeMethod = BeanProperties.value(PROP_FAIL_SAFE_METHOD).observe(ssioConfiguration);

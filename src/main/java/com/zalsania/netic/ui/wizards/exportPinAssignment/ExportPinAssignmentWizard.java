@@ -62,26 +62,26 @@ public class ExportPinAssignmentWizard extends Wizard implements IExportWizard {
 			|| !(path.substring(path.lastIndexOf("."), path.length())).equalsIgnoreCase(FILE_EXTENSION)) {
 			path = path + FILE_EXTENSION;
 		}
-		File e = new File(path);
+		File file = new File(path);
 		try {
 			// An existing file is only written after the user agrees to overwrite; declining
 			// returns false so the wizard stays open.
-			if (e.exists()) {
+			if (file.exists()) {
 				if (!MessageDialog.openQuestion(this.getShell(), 
 						ExportPinAssignmentMessages.CONFIRM_TITLE,
-						String.format(ExportPinAssignmentMessages.OVERWRITE_QUESTION, e.getName())))
+						String.format(ExportPinAssignmentMessages.OVERWRITE_QUESTION, file.getName())))
 				{
 					return false;
 				}
 			} else {
-				e.createNewFile();
+				file.createNewFile();
 			}
-			generateCSVFile(e);
+			generateCSVFile(file);
 		} catch (IOException ex) {
 			Logger.getLogger(this.getClass().getName()).log(Level.SEVERE, ex.getMessage(), ex);
 			MessageDialog.openError(getShell(), 
 					ExportPinAssignmentMessages.EXPORT_PIN_ASSIGNMENT_ERROR_DIALOG_TITLE,
-					String.format(ExportPinAssignmentMessages.EXPORT_PIN_ASSIGNMENT_ERROR_DIALOG_MESSAGE, e.getPath()));
+					String.format(ExportPinAssignmentMessages.EXPORT_PIN_ASSIGNMENT_ERROR_DIALOG_MESSAGE, file.getPath()));
 			return false;
 		}
 		
@@ -165,10 +165,10 @@ public class ExportPinAssignmentWizard extends Wizard implements IExportWizard {
 		
 		// Reuses the wizard's settings section or creates it on first use, so the last path
 		// survives between runs.
-		IDialogSettings favoritesSettings = NetIcPlugin.getDefault().getDialogSettings();
-		IDialogSettings wizardSettings = favoritesSettings.getSection(SETTINGS_SECTION);
+		IDialogSettings pluginSettings = NetIcPlugin.getDefault().getDialogSettings();
+		IDialogSettings wizardSettings = pluginSettings.getSection(SETTINGS_SECTION);
 		if (wizardSettings == null) {
-			wizardSettings = favoritesSettings.addNewSection(SETTINGS_SECTION);
+			wizardSettings = pluginSettings.addNewSection(SETTINGS_SECTION);
 		}
 		
 		setDialogSettings(wizardSettings);

@@ -367,9 +367,9 @@ public class PeripheralsMappingLabelDialog extends TitleAreaDialog {
 
         // Validated sets pass values on only while validation is ok, so the bean never keeps a
         // label used twice.
-        IObservableSet validated0 = validator.observeValidatedSet(viewerObservableSetSSIO);
-        IObservableSet validated1 = validator.observeValidatedSet(viewerObservableSetCAN);
-        IObservableSet validated2 = validator.observeValidatedSet(viewerObservableSetGPIO);
+        IObservableSet validatedSetSSIO = validator.observeValidatedSet(viewerObservableSetSSIO);
+        IObservableSet validatedSetCAN = validator.observeValidatedSet(viewerObservableSetCAN);
+        IObservableSet validatedSetGPIO = validator.observeValidatedSet(viewerObservableSetGPIO);
 
         @SuppressWarnings("unchecked")
         IObservableSet beanObserveSetSSIO = BeanProperties.set("ssioLabels").observe(bean);
@@ -380,9 +380,9 @@ public class PeripheralsMappingLabelDialog extends TitleAreaDialog {
 
         // Default update strategies bind both ways; with the bean first set in the constructor,
         // its initial labels are checked in the viewers at bind time.
-        context.bindSet(validated0, beanObserveSetSSIO, null, null);
-        context.bindSet(validated1, beanObserveSetCAN, null, null);
-        context.bindSet(validated2, beanObserveSetGPIO, null, null);
+        context.bindSet(validatedSetSSIO, beanObserveSetSSIO, null, null);
+        context.bindSet(validatedSetCAN, beanObserveSetCAN, null, null);
+        context.bindSet(validatedSetGPIO, beanObserveSetGPIO, null, null);
 
         return context;
     }

@@ -188,11 +188,11 @@ public class MappingPage extends Composite {
 		btnLabels.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1));
 		btnLabels.setFont(buttonFont);
 		btnLabels.setText(PeripheralsMappingEditorMessages.BTN_EDIT_LABELS);
-		GridLayout gl_btnApply = new GridLayout(1, false);
-		gl_btnApply.marginHeight = 0;
-		gl_btnApply.marginWidth = 0;
-		gl_btnApply.horizontalSpacing = 0;
-		btnLabels.setLayout(gl_btnApply);
+		GridLayout gl_btnLabels = new GridLayout(1, false);
+		gl_btnLabels.marginHeight = 0;
+		gl_btnLabels.marginWidth = 0;
+		gl_btnLabels.horizontalSpacing = 0;
+		btnLabels.setLayout(gl_btnLabels);
 		btnLabels.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
@@ -233,11 +233,11 @@ public class MappingPage extends Composite {
 		IObservableSet observableSet = treeContentProvider.getKnownElements();
 		
 		TreeViewerColumn trvColumnExpanders = new TreeViewerColumn(treeViewer, SWT.NONE);
-		TreeColumn trcImnExpanders = trvColumnExpanders.getColumn();
-		trcImnExpanders.setResizable(false);
+		TreeColumn trclmnExpanders = trvColumnExpanders.getColumn();
+		trclmnExpanders.setResizable(false);
 		// The first column only holds the expand arrows: it is fixed width and weighted at 30
 		// against 140/60/60/140 for the others.
-		tcl_treeComposite.setColumnData(trcImnExpanders, new ColumnWeightData(30, TreeViewerNetProxy.MINIMUM_WIDTH, false));
+		tcl_treeComposite.setColumnData(trclmnExpanders, new ColumnWeightData(30, TreeViewerNetProxy.MINIMUM_WIDTH, false));
 		treeViewer.setLabelProvider(new TreeObservableLabelProvider(observableSet, PeripheralTreeItem.class, null, null));
 		
 		TreeViewerColumn trvColumnObject = new TreeViewerColumn(treeViewer, SWT.NONE);
@@ -250,9 +250,9 @@ public class MappingPage extends Composite {
 		trvColumnObject.setLabelProvider(objectLabelProvider);
 
 		TreeViewerColumn trvColumnName = new TreeViewerColumn(treeViewer, SWT.NONE);
-		TreeColumn trcImnName = trvColumnName.getColumn();
-		tcl_treeComposite.setColumnData(trcImnName, new ColumnWeightData(60, 20, true));
-		trcImnName.setText(PeripheralsMappingEditorMessages.CLM_TITLE_ELEMENT_NAME);
+		TreeColumn trclmnName = trvColumnName.getColumn();
+		tcl_treeComposite.setColumnData(trclmnName, new ColumnWeightData(60, 20, true));
+		trclmnName.setText(PeripheralsMappingEditorMessages.CLM_TITLE_ELEMENT_NAME);
 		trvColumnName.setLabelProvider(new NetProxyCellLabelProvider(observableSet, "elementNameLabel"));
 
 		TreeViewerColumn trvColumnTypeLength = new TreeViewerColumn(treeViewer, SWT.NONE);

@@ -118,11 +118,11 @@ public class SSIOPage extends Composite
 		// the parent's page flag.
 		this.bean.addPropertyChangeListener("disposed", disposeListener);
 
-		Image headImageTmp = ResourceManager.getPluginImage("com.zalsania.netic.ui", "icons/ssio_editor_24x24.gif");
-		headImageRescale = RescaleImageBasedOnDPI.rescaleImage(headImageTmp);
+		Image headImage = ResourceManager.getPluginImage("com.zalsania.netic.ui", "icons/ssio_editor_24x24.gif");
+		headImageRescale = RescaleImageBasedOnDPI.rescaleImage(headImage);
 
 		// Make sure to dispose an image only once
-		if (headImageRescale == headImageTmp)
+		if (headImageRescale == headImage)
 			headImageRescale = null;
 
 		// Read the fonts
@@ -138,7 +138,7 @@ public class SSIOPage extends Composite
 		 * ********************************************************************/
 		mainForm = formToolkit.createForm(this);
 		// Falls back to the original image when no separate rescaled copy was made.
-		mainForm.setImage(headImageRescale == null ? headImageTmp : headImageRescale);
+		mainForm.setImage(headImageRescale == null ? headImage : headImageRescale);
 		mainForm.setText(PeripheralsMappingEditorMessages.SSIO_PAGE_TITLE);
 		mainForm.setBackground(backgroundColor);
 		mainForm.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true, 1, 1));

@@ -50,10 +50,10 @@ public class GPIOConfigurationEditorBean extends BaseConfigurationEditorBean
     @Override
     protected void bindElementsList(IObservableList thisElements, IObservableList modelElements)
     {
-        UpdateListStrategy modelToTargetInput = new UpdateListStrategy();
+        UpdateListStrategy modelToTarget = new UpdateListStrategy();
         // Every model element coming across gets a new element bean, so identity-based selection
         // does not survive a model-side list update.
-        modelToTargetInput.setConverter(new Converter(IGpioMappingElement.class, BaseConfigurationElemenentBean.class)
+        modelToTarget.setConverter(new Converter(IGpioMappingElement.class, BaseConfigurationElemenentBean.class)
         {
             @Override
             public Object convert(Object fromObject)
@@ -64,8 +64,8 @@ public class GPIOConfigurationEditorBean extends BaseConfigurationEditorBean
             }
         });
 
-        UpdateListStrategy targetToModelInput = new UpdateListStrategy();
-        targetToModelInput.setConverter(new Converter(BaseConfigurationElemenentBean.class, IGpioMappingElement.class)
+        UpdateListStrategy targetToModel = new UpdateListStrategy();
+        targetToModel.setConverter(new Converter(BaseConfigurationElemenentBean.class, IGpioMappingElement.class)
         {
             @Override
             public Object convert(Object fromObject)
@@ -78,6 +78,6 @@ public class GPIOConfigurationEditorBean extends BaseConfigurationEditorBean
 
         // The target-to-model strategy comes first, as bindList expects; moves in the editor
         // reorder the model list.
-        bindingContext.bindList(thisElements, modelElements, targetToModelInput, modelToTargetInput);
+        bindingContext.bindList(thisElements, modelElements, targetToModel, modelToTarget);
     }
 }

@@ -42,10 +42,10 @@ public class SSIOConfigurationEditorBean extends BaseConfigurationEditorBean {
 	@Override
 	protected void bindElementsList(IObservableList thisElements, IObservableList modelElements) {		
 		// Model to target converter
-		UpdateListStrategy modelToTargetInput = new UpdateListStrategy();
+		UpdateListStrategy modelToTarget = new UpdateListStrategy();
 		// Model to target wraps each instance element in a new element bean, which binds itself to
 		// that element's names, type and count.
-		modelToTargetInput.setConverter(new Converter(IInstanceElement.class, BaseConfigurationElemenentBean.class) {
+		modelToTarget.setConverter(new Converter(IInstanceElement.class, BaseConfigurationElemenentBean.class) {
 			
 			@Override
 			public Object convert(Object fromObject) {
@@ -56,10 +56,10 @@ public class SSIOConfigurationEditorBean extends BaseConfigurationEditorBean {
 		});
 		
 		// Target to model converter
-		UpdateListStrategy targetToModelInput = new UpdateListStrategy();
+		UpdateListStrategy targetToModel = new UpdateListStrategy();
 		// Target to model unwraps the bean back to its element; the cast requires that only SSIO
 		// element beans are added to this bean's lists.
-		targetToModelInput.setConverter(new Converter(BaseConfigurationElemenentBean.class, IInstanceElement.class) {
+		targetToModel.setConverter(new Converter(BaseConfigurationElemenentBean.class, IInstanceElement.class) {
 			
 			@Override
 			public Object convert(Object fromObject) {
@@ -68,6 +68,6 @@ public class SSIOConfigurationEditorBean extends BaseConfigurationEditorBean {
 		});
 				
 		// Bind the input elements
-        bindingContext.bindList(thisElements, modelElements, targetToModelInput, modelToTargetInput);
+        bindingContext.bindList(thisElements, modelElements, targetToModel, modelToTarget);
 	}
 }
