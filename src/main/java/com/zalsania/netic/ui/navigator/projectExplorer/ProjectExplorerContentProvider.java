@@ -170,9 +170,9 @@ public class ProjectExplorerContentProvider implements IPipelinedTreeContentProv
    */
   private Object[] getProjectChildren(IProject project)
   {
-    final INetIcProject npProject = projectManager.getProject();
+    final INetIcProject nicProject = projectManager.getProject();
 
-    if (null == npProject)
+    if (null == nicProject)
     {
       return null;
     }
@@ -190,9 +190,9 @@ public class ProjectExplorerContentProvider implements IPipelinedTreeContentProv
     {
       // This instance is created and then thrown away; only the next line's instance is kept and
       // later disposed.
-      new ProjectRootTreeElement(npProject, null);
-      rootElement = new ProjectRootTreeElement(npProject, null);
-      npProject.getPinAssignment().addPropertyChangeListener("activeConfigurationIndex", activeConfigurationListener);
+      new ProjectRootTreeElement(nicProject, null);
+      rootElement = new ProjectRootTreeElement(nicProject, null);
+      nicProject.getPinAssignment().addPropertyChangeListener("activeConfigurationIndex", activeConfigurationListener);
     }
 
     return rootElement.getChildren();
