@@ -65,8 +65,8 @@ public class ProjectExplorerMouseTrackListener extends ProjectExplorerMouseTrack
             IProjectTreeElement treeElement = (IProjectTreeElement) treeItem.getData();
             if(!treeElement.getErrors().isEmpty()) {
                 // Get the first error
-                Map.Entry<IProjectTreeElement, List<IValidationError>> errorSet = treeElement.getErrors().entrySet().iterator().next();
-                ErrorResolution res = new ErrorResolution(errorSet.getKey());
+                Map.Entry<IProjectTreeElement, List<IValidationError>> errorEntry = treeElement.getErrors().entrySet().iterator().next();
+                ErrorResolution res = new ErrorResolution(errorEntry.getKey());
                 this.openPopupNotificationDialog(res, point);
             }
         }

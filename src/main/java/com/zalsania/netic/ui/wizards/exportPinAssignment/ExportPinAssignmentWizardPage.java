@@ -112,7 +112,7 @@ public class ExportPinAssignmentWizardPage extends WizardPage {
 		btnBrowse.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
-				browseForDestinationFolder();
+				browseForDestinationFile();
 			}
 		});
 		btnBrowse.setText(ExportPinAssignmentMessages.BROWSE);
@@ -140,7 +140,7 @@ public class ExportPinAssignmentWizardPage extends WizardPage {
 	/**
 	 * Show destination file browser dialog.
 	 */
-	protected void browseForDestinationFolder() {
+	protected void browseForDestinationFile() {
 		FileDialog dialog = new FileDialog(getShell(), SWT.SAVE);
 		
 		String[] filterNames = new String[] {ExportPinAssignmentMessages.CSV_FILTER_NAME};
