@@ -66,8 +66,8 @@ public class AlertsManager extends DisposableItem {
                 addPeripheralMappingConf(configuration);
             }
         }
-        // Registered last so project switches are tracked; dispose removes only this registration,
-        // while the per-configuration and per-element registrations stay in place.
+        // Registered last so project switches are tracked; dispose removes this registration and
+        // the current project's per-configuration and per-element registrations.
         projectManager.addPropertyChangeListener("netIcProject", listener);
     }
 
